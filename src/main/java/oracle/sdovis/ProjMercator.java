@@ -2,6 +2,8 @@ package oracle.sdovis;
 
 import java.awt.geom.Rectangle2D;
 
+import oracle.sdovis.util.Util;
+
 /**
  * Implementation of Spherical Mercator
  * No datum shifts on reprojection
@@ -33,7 +35,7 @@ public class ProjMercator implements Proj {
         R = earthRadius;
         // The centre longitude is clipped to plus or minus 2π radians (±360°). The centre latitude
         // is stored and saved, but forward and inverse never read it.
-        clon = util.Clip(cLongitude * 0.017453292519943295, -6.283185307179586, 6.283185307179586);
+        clon = Util.Clip(cLongitude * 0.017453292519943295, -6.283185307179586, 6.283185307179586);
         clat = cLatitude * 0.017453292519943295;
         init();
     }
@@ -102,7 +104,7 @@ public class ProjMercator implements Proj {
         lon *= 0.017453292519943295;
         lat *= 0.017453292519943295;
 
-        double x = R * util.adjustLon(lon - clon);
+        double x = R * Util.adjustLon(lon - clon);
         double y = 0;
 
         // on 90 we need return a singularity,
@@ -136,7 +138,7 @@ public class ProjMercator implements Proj {
         // This undoes the log in forward. For example, y = 0 gives ts = 1, atan = π/4, and lat =
         // 0.
         double lat = 1.5707963267948966 - 2 * Math.atan(ts);
-        double lon = util.adjustLon(clon + x / (R));
+        double lon = Util.adjustLon(clon + x / (R));
 
         result.set(lon * 57.29577951308232, lat * 57.29577951308232);
         return true;

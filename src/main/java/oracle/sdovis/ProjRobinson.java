@@ -2,6 +2,8 @@ package oracle.sdovis;
 
 import java.awt.geom.Rectangle2D;
 
+import oracle.sdovis.util.Util;
+
 public class ProjRobinson implements Proj {
 
     private final static double[][] Constants = new double[][]{
@@ -87,7 +89,7 @@ public class ProjRobinson implements Proj {
         R = earthRadius;
         // The centre longitude is clipped to plus or minus 2π radians. The centre latitude is
         // stored but never used by forward or inverse.
-        clon = util.Clip(cLongitude * 0.017453292519943295, -6.283185307179586, 6.283185307179586);
+        clon = Util.Clip(cLongitude * 0.017453292519943295, -6.283185307179586, 6.283185307179586);
         clat = cLatitude * 0.017453292519943295;
         init();
     }
@@ -124,13 +126,13 @@ public class ProjRobinson implements Proj {
 
         // This projects the top edge of the view, with latitude clipped to ±90, at the centre
         // longitude.
-        forward(dataView.getCenterX(), util.Clip(dataView.getCenterY() + (size / 2.0), -90.0, 90.0), res);
+        forward(dataView.getCenterX(), Util.Clip(dataView.getCenterY() + (size / 2.0), -90.0, 90.0), res);
 
         double hh = res.y - northing;
 
         // This builds a square of side 2.05·hh, where hh is how far that top edge lies above the
         // northing offset.
-        return new Rectangle2D.Double(northing - hh, easting - hh, hh * 2.05, hh * 2.05);
+        return new Rectangle2D.Double(easting - hh, northing - hh, hh * 2.05, hh * 2.05);
     }
 
     // This operation always return false
@@ -163,10 +165,10 @@ public class ProjRobinson implements Proj {
     public final boolean forward(double lon, double lat, P2 result) {
         double x, y;
 
-        double lambda = util.Clip(lon, -360.0, 360.0) * 0.017453292519943295;
+        double lambda = Util.Clip(lon, -360.0, 360.0) * 0.017453292519943295;
         // Latitude stays in degrees because it indexes the table. Only longitude is converted to
         // radians.
-        double phi = util.Clip(lat, -90.0, 90.0);
+        double phi = Util.Clip(lat, -90.0, 90.0);
 
         // the table holds one row per 5 degrees of latitude
         double index = Math.abs(phi) / 5.0;
@@ -180,7 +182,7 @@ public class ProjRobinson implements Proj {
         double X = Constants[i][0] + fraction * (Constants[i + 1][0] - Constants[i][0]);
         double Y = Constants[i][1] + fraction * (Constants[i + 1][1] - Constants[i][1]);
 
-        x = MultX * X * util.adjustLon(lambda - clon);
+        x = MultX * X * Util.adjustLon(lambda - clon);
 
         y = MultY * Y;
 
@@ -232,7 +234,7 @@ public class ProjRobinson implements Proj {
 
         // The longitude is clipped to ±2π radians here. The next step wraps the degrees into
         // (-180, 180].
-        destX = util.Clip(lambda, -6.283185307179586, 6.283185307179586);
+        destX = Util.Clip(lambda, -6.283185307179586, 6.283185307179586);
 
         destY = destY < 0 ? -phi : phi;
 
