@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import oracle.mapviewer.share.util.SharedUtils;
 
 /**
- * Static helpers on strings.
+ * Static helpers on strings and angles.
  */
 public class Util {
 
@@ -25,5 +25,18 @@ public class Util {
     for (int i = 0; i < res.length; i++)
       res[i] = Double.parseDouble((String) values.get(i));
     return res;
+  }
+
+  /** Clamps v to the range min ... max. */
+  public static double Clip(double v, double min, double max) {
+    return v < min ? min : (v > max ? max : v);
+  }
+
+  /** Wraps a longitude in radians into -π ... π. */
+  public static double adjustLon(double lon) {
+    if (Math.abs(lon) <= Math.PI) {
+      return lon;
+    }
+    return lon - 2 * Math.PI * Math.floor((lon + Math.PI) / (2 * Math.PI));
   }
 }
