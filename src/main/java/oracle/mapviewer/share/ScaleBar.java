@@ -62,6 +62,8 @@ public class ScaleBar implements Serializable {
         sb.labelPosition = this.labelPosition;
         sb.offsetX = this.offsetX;
         sb.offsetY = this.offsetY;
+        sb.rendered = this.rendered;
+        sb.transformToWGS84 = this.transformToWGS84;
         return sb;
     }
 

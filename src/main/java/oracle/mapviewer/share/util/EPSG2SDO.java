@@ -57,8 +57,9 @@ public class EPSG2SDO {
 			
 			// web mercator SRIDs
 			epsg_sdo_ids.put("3857", "3857");
-			// Maps to the same target as the line above, so both keys resolve to "3857".
-			epsg_sdo_ids.put("3875", "3857");
+			// 3785 is the deprecated EPSG code of web mercator, so both keys resolve to "3857" (it
+			// read 3875, which is ETRS89 / GK21FIN).
+			epsg_sdo_ids.put("3785", "3857");
 			
 			// most commonly used SRIDs (EPSG -> SDO_SRID)
 			epsg_sdo_ids.put("4326", "8307");
@@ -150,7 +151,7 @@ public class EPSG2SDO {
 		sdo_to_epsg = new HashMap(100);
 		// sdo srid to epsg srid
 		sdo_to_epsg.put("3857", "3857");
-		sdo_to_epsg.put("3875", "3857");
+		sdo_to_epsg.put("3785", "3857");
 		// Identity entry so an input already in EPSG form still resolves instead of returning
 		// null.
 		sdo_to_epsg.put("4326", "4326");		  // informational: only makes sense if SRID is ambigious 

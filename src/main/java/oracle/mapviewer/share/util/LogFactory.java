@@ -147,6 +147,9 @@ public class LogFactory {
     			log.removeHandler(h0);
     		}
     	}
+    	// The handlers of an earlier call are closed and dropped too, so they are not attached again.
+    	closeFileHandlers();
+    	mvHandlers = null;
     	
     	// Check whether console_log_level has been configured
         String tmpLvlStr = (String)(p.get("console_log_level"));
@@ -238,8 +241,6 @@ public class LogFactory {
     			log.setLevel(l);
 	    		//Have only the oracle.mapviewer loggers listeners to the outputs.
 	    		if (e == InternalLoggerEnum.MVROOT) {
-	    			// mvHandlers is appended to, never cleared, so handlers from an earlier call
-	    			// are attached again alongside new ones.
 	    			for (Handler handler : mvHandlers) {
 	    				log.addHandler(handler);
 	    			}
@@ -259,8 +260,7 @@ public class LogFactory {
     	Formatter formatter;
 		boolean console = false;
 		
-		// Lazily created and shared across calls; the console flag below is local, so a new
-		// ConsoleHandler can be added on each call.
+		// Created anew after each reset in setMapViewerGlobalConfigs, so one ConsoleHandler at most.
 		if (mvHandlers == null) {
 			mvHandlers = new ArrayList<Handler>();
 		}
