@@ -1557,6 +1557,181 @@ public class MapViewer implements Serializable
         return (this.mMapDef.addGeoRasterTheme(index, host, sid, port, user, passwd, mode, name, query, geoRasterTable, geoRasterColumn, rasterTable, rasterid, srid, pyramidLevel, bands, passThrough));
 	}
 
+	/**
+	 * A georaster theme of a data source, from a raster table and id; no query is passed
+	 */
+	public int addGeoRasterTheme(String dataSource, String name, String geoRasterTable, String geoRasterColumn,
+			String rasterTable, String rasterid, String srid, String pyramidLevel, String bands, boolean passThrough) {
+		return (this.mMapDef.addGeoRasterTheme(dataSource, name, null, geoRasterTable, geoRasterColumn, rasterTable, rasterid, srid, pyramidLevel, bands, passThrough));
+	}
+
+	public int addGeoRasterTheme(int index, String dataSource, String name, String geoRasterTable, String geoRasterColumn,
+			String rasterTable, String rasterid, String srid, String pyramidLevel, String bands, boolean passThrough) {
+		return (this.mMapDef.addGeoRasterTheme(index, dataSource, name, null, geoRasterTable, geoRasterColumn, rasterTable, rasterid, srid, pyramidLevel, bands, passThrough));
+	}
+
+	/**
+	 * A georaster theme of a data source, selected by a query instead of a raster table and id
+	 */
+	public int addGeoRasterTheme(String dataSource, String name, String query, String geoRasterTable,
+			String geoRasterColumn, String srid, String pyramidLevel, String bands, boolean passThrough) {
+		return (this.mMapDef.addGeoRasterTheme(dataSource, name, query, geoRasterTable, geoRasterColumn, null, null, srid, pyramidLevel, bands, passThrough));
+	}
+
+	public int addGeoRasterTheme(int index, String dataSource, String name, String query, String geoRasterTable,
+			String geoRasterColumn, String srid, String pyramidLevel, String bands, boolean passThrough) {
+		return (this.mMapDef.addGeoRasterTheme(index, dataSource, name, query, geoRasterTable, geoRasterColumn, null, null, srid, pyramidLevel, bands, passThrough));
+	}
+
+	public int addJDBCTheme(String host, String sid, String port, String user, String passwd, String mode, String name,
+			String query, String spatialColumn, String srid, String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addJDBCTheme(host, sid, port, user, passwd, mode, name, query, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addJDBCTheme(String dataSource, String name, String query, String spatialColumn, String srid,
+			String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addJDBCTheme(dataSource, name, query, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addJDBCTheme(int index, String host, String sid, String port, String user, String passwd, String mode, String name,
+			String query, String spatialColumn, String srid, String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addJDBCTheme(index, host, sid, port, user, passwd, mode, name, query, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addJDBCTheme(int index, String dataSource, String name, String query, String spatialColumn, String srid,
+			String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addJDBCTheme(index, dataSource, name, query, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addTopologyTheme(int index, String dataSource, String name, String query, String topoName, String featureTable,
+			String spatialColumn, String srid, String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addTopologyTheme(index, dataSource, name, query, topoName, featureTable, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addTopologyTheme(String dataSource, String name, String query, String topoName, String featureTable,
+			String spatialColumn, String srid, String renderStyle, String labelColumn, String labelStyle, boolean passThrough) {
+		return (this.mMapDef.addTopologyTheme(dataSource, name, query, topoName, featureTable, spatialColumn, srid, renderStyle, labelColumn, labelStyle, passThrough));
+	}
+
+	public int addTopologyDebugTheme(int index, String dataSource, String name, String topoName, String srid,
+			String edgeStyleName, String edgeMarkerStyleName, int edgeMarkerSize, String edgeLabelStyleName, String nodeStyleName,
+			String nodeLabelStyleName, String faceStyleName, String faceLabelStyleName, boolean passThrough) {
+		return (this.mMapDef.addTopologyDebugTheme(index, dataSource, name, topoName, srid, edgeStyleName, edgeMarkerStyleName, edgeMarkerSize, edgeLabelStyleName, nodeStyleName, nodeLabelStyleName, faceStyleName, faceLabelStyleName, passThrough));
+	}
+
+	public int addTopologyDebugTheme(String dataSource, String name, String topoName, String srid,
+			String edgeStyleName, String edgeMarkerStyleName, int edgeMarkerSize, String edgeLabelStyleName, String nodeStyleName,
+			String nodeLabelStyleName, String faceStyleName, String faceLabelStyleName, boolean passThrough) {
+		return (this.mMapDef.addTopologyDebugTheme(dataSource, name, topoName, srid, edgeStyleName, edgeMarkerStyleName, edgeMarkerSize, edgeLabelStyleName, nodeStyleName, nodeLabelStyleName, faceStyleName, faceLabelStyleName, passThrough));
+	}
+
+	public int addNetworkTheme(int index, String dataSource, String name, String netName, String srid, String linkStyleName,
+			String dirStyle, double dirPos, int dirMarkerSize, String nodeStyleName, int nodeMarkerSize, String pathIds,
+			String pathStyleNames, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addNetworkTheme(index, dataSource, name, netName, srid, linkStyleName, dirStyle, dirPos, dirMarkerSize, nodeStyleName, nodeMarkerSize, pathIds, pathStyleNames, networkLevel, passThrough));
+	}
+
+	public int addNetworkTheme(int index, String host, String sid, String port, String user, String passwd, String mode,
+			String name, String netName, String srid, String linkStyleName, String dirStyle, double dirPos, int dirMarkerSize,
+			String nodeStyleName, int nodeMarkerSize, String pathIds, String pathStyleNames, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addNetworkTheme(index, host, sid, port, user, passwd, mode, name, netName, srid, linkStyleName, dirStyle, dirPos, dirMarkerSize, nodeStyleName, nodeMarkerSize, pathIds, pathStyleNames, networkLevel, passThrough));
+	}
+
+	public int addNetworkTheme(String dataSource, String name, String netName, String srid, String linkStyleName,
+			String dirStyle, double dirPos, int dirMarkerSize, String nodeStyleName, int nodeMarkerSize, String pathIds,
+			String pathStyleNames, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addNetworkTheme(dataSource, name, netName, srid, linkStyleName, dirStyle, dirPos, dirMarkerSize, nodeStyleName, nodeMarkerSize, pathIds, pathStyleNames, networkLevel, passThrough));
+	}
+
+	public int addNetworkTheme(String host, String sid, String port, String user, String passwd, String mode,
+			String name, String netName, String srid, String linkStyleName, String dirStyle, double dirPos, int dirMarkerSize,
+			String nodeStyleName, int nodeMarkerSize, String pathIds, String pathStyleNames, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addNetworkTheme(host, sid, port, user, passwd, mode, name, netName, srid, linkStyleName, dirStyle, dirPos, dirMarkerSize, nodeStyleName, nodeMarkerSize, pathIds, pathStyleNames, networkLevel, passThrough));
+	}
+
+	public int addShortestPath(int index, String dataSource, String name, String netName, String algorithm, int startNode,
+			int endNode, String linkStyleName, String startStyleName, String endStyleName, String srid, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addShortestPath(index, dataSource, name, netName, algorithm, startNode, endNode, linkStyleName, startStyleName, endStyleName, srid, networkLevel, passThrough));
+	}
+
+	public int addShortestPath(String dataSource, String name, String netName, String algorithm, int startNode,
+			int endNode, String linkStyleName, String startStyleName, String endStyleName, String srid, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addShortestPath(dataSource, name, netName, algorithm, startNode, endNode, linkStyleName, startStyleName, endStyleName, srid, networkLevel, passThrough));
+	}
+
+	public int addLinksWithinCost(String dataSource, String name, String netName, int startNode, String startStyle,
+			String linkStyleName, double cost, String srid, int networkLevel, boolean passThrough) {
+		return (this.mMapDef.addLinksWithinCost(dataSource, name, netName, startNode, startStyle, linkStyleName, cost, srid, networkLevel, passThrough));
+	}
+
+	public int addWMSMapTheme(String name, String serviceURL, String isBackgroundTheme, String version, String[] layers,
+			String[] styles, String srs, String format, String transparent, String bgcolor, String exceptions, Object[] vendor_specific_parameters) {
+		return (this.mMapDef.addWMSMapTheme(name, serviceURL, isBackgroundTheme, version, layers, styles, srs, format, transparent, bgcolor, exceptions, vendor_specific_parameters));
+	}
+
+	/**
+	 * A map cache theme; its tile resizing option stays at the default
+	 */
+	public int addMapCacheTheme(String name, String dataSource, String cacheName, boolean snapToCacheScale) {
+		return (this.mMapDef.addMapCacheTheme(name, dataSource, cacheName, snapToCacheScale, ThemeDescriptor.UNBIASED));
+	}
+
+	public void deleteTheme(String name) {
+		mMapDef.deleteTheme(name);
+	}
+
+	public void deleteAllThemes() {
+		mMapDef.deleteAllThemes();
+	}
+
+	public void moveThemeUp(int index) {
+		mMapDef.moveThemeUp(index);
+	}
+
+	public void moveThemeDown(int index) {
+		mMapDef.moveThemeDown(index);
+	}
+
+	public String getActiveTheme(double currentScale) {
+		return mMapDef.getActiveTheme(currentScale);
+	}
+
+	public void setThemeEnabled(boolean v, String themeName) {
+		mMapDef.setEnabled(v, themeName);
+	}
+
+	public void setLabelAlwaysOn(boolean v, String themeName) {
+		mMapDef.setLabelAlwaysOn(v, themeName);
+	}
+
+	public void setClickable(boolean v, String themeName) {
+		mMapDef.setClickable(v, themeName);
+	}
+
+	public boolean isClickable(String themeName) {
+		return mMapDef.isClickable(themeName);
+	}
+
+	public void setThemeScale(String name, double minScale, double maxScale) {
+		mMapDef.setThemeScale(name, minScale, maxScale);
+	}
+
+	public void setThemeLabelScale(String name, double minScale, double maxScale) {
+		mMapDef.setThemeLabelScale(name, minScale, maxScale);
+	}
+
+	public void setThemeScaleMode(String name, String mode) {
+		mMapDef.setThemeScaleMode(name, mode);
+	}
+
+	public void setThemeRequestTimeout(String name, long millis) {
+		mMapDef.setThemeRequestTimeout(name, millis);
+	}
+
+	public void setSnapToTileScale(String name, boolean option) {
+		mMapDef.setSnapToTileScale(name, option);
+	}
+
   /**
    * These theme setters only pass the value to mMapDef under the theme name. Nothing is checked
    * here.

@@ -1,0 +1,66 @@
+package oracle.lbs.mapclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ClientMapRequestTest
+{
+  @Test
+  public void composesMapRequest() throws Exception {
+    MapViewer mv = new MapViewer("http://127.0.0.1:1/mapviewer/omserver");
+    mv.setDataSourceName("mvdemo");
+    mv.addPredefinedTheme("THEME_STATES");
+    mv.setThemeScale("THEME_STATES", 1e7, 0);
+    mv.addJDBCTheme("mvdemo", "cities", "select geom from cities", "GEOM", "8307", "M.STAR", "NAME",
+        "T.CITY", false);
+    mv.addMapCacheTheme("tiles", "mvdemo", "CACHE1", false);
+    mv.addPointFeature(-71.0, 42.3, 8307, "M.STAR", "Boston", "T.CITY", null);
+    mv.addColorStyle("red", "#ff0000", "#00ff00", 100, 200);
+    mv.setMapLegend("#ffffff", "128", null, "MEDIUM", "SOUTH_EAST",
+        new String[][][] {{{"Cities", "M.STAR"}}});
+    mv.setBox(-120, 30, -100, 40);
+    mv.setImageFormat(MapViewer.FORMAT_PNG_URL);
+    String xml = mv.getMapRequestString();
+
+    assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" standalone=\"yes\" ?>\n"
+        + "<map_request datasource=\"mvdemo\" width=\"500\" height=\"375\" format=\"PNG_URL\""));
+    assertTrue(xml, xml.contains("<box preserve_aspect_ratio=\"true\">\n"
+        + "    <coordinates>-120.0,30.0,-100.0,40.0</coordinates>"));
+    assertTrue(xml, xml.contains("<theme type=\"1\" name=\"THEME_STATES\" min_scale=\"1.0E7\""
+        + " max_scale=\"0.0\" />"));
+    assertTrue(xml, xml.contains("<theme type=\"2\" name=\"cities\" srid=\"8307\" data_source=\"mvdemo\""
+        + " query=\"select geom from cities\" spatial_column=\"GEOM\" label_column=\"NAME\""
+        + " label_style_name=\"T.CITY\" render_style_name=\"M.STAR\" />"));
+    assertTrue(xml, xml.contains("<theme type=\"9\" name=\"tiles\" data_source=\"mvdemo\""
+        + " cache_map_source=\"CACHE1\" snap_to_cache_scale=\"false\" />"));
+    assertTrue(xml, xml.contains("<Point srsName=\"sdo:8307\">\n        <coordinates>-71.0,42.3</coordinates>"));
+    assertTrue(xml, xml.contains("<style name=\"red\">"));
+    assertTrue(xml, xml.contains("<legend bgstyle=\"fill:#ffffff;fill-opacity:128;\" profile=\"MEDIUM\""
+        + " position=\"SOUTH_EAST\">\n    <column>\n      <entry text=\"Cities\" style=\"M.STAR\" />"));
+    assertTrue(xml, xml.indexOf("<box") < xml.indexOf("<themes>"));
+  }
+
+  @Test
+  public void extentThemeOrderEnabledStateAndEscaping() {
+    MapViewer mv = new MapViewer("http://127.0.0.1:1/mapviewer/omserver");
+    mv.addPredefinedTheme("A");
+    mv.addPredefinedTheme("B");
+    mv.moveThemeUp(1);
+    mv.setThemeEnabled(false, "A");
+    mv.setMapTitle("Roads & <Rivers>");
+    mv.setBox(0, 0, 10, 10);
+    mv.setCenterAndScale(5, 5, 25000);
+    String xml = mv.getMapRequestString();
+    assertTrue(xml, xml.indexOf("name=\"B\"") < xml.indexOf("name=\"A\""));
+    assertTrue(xml, xml.contains("name=\"A\" enabled=\"false\" />"));
+    assertTrue(xml, xml.contains("<theme type=\"1\" name=\"B\" />"));
+    assertTrue(xml, xml.contains(" title=\"Roads &amp; &lt;Rivers&gt;\""));
+    // the center replaces the box, and a scale replaces the size
+    assertTrue(xml, xml.contains("<center scale=\"25000\">") && !xml.contains("<box"));
+    mv.setSize(100);
+    assertEquals(100, mv.getSize(), 0);
+    assertTrue(mv.getMapRequestString().contains("<center size=\"100.0\">"));
+  }
+}
