@@ -153,7 +153,7 @@ public class TopologyPrimitives {
 
   /**
    * Union of every non-null primitive MBR; null when none has one. The rectangle is created
-   * lazily, so an empty Rectangle2D.Double at the origin never enters the union.
+   * lazily as a copy of the first MBR, so an empty rectangle at the origin never enters the union.
    */
   public Rectangle2D getMBR() {
     Rectangle2D mbr = null;
@@ -161,7 +161,7 @@ public class TopologyPrimitives {
       Rectangle2D face_mbr = faces.get(i).getMBR();
       if (face_mbr != null) {
         if (mbr == null)
-          mbr = new Rectangle2D.Double();
+          mbr = (Rectangle2D) face_mbr.clone();
         mbr.add(face_mbr);
       }
     }
@@ -170,7 +170,7 @@ public class TopologyPrimitives {
       Rectangle2D edge_mbr = edges.get(i).getMBR();
       if (edge_mbr != null) {
         if (mbr == null)
-          mbr = new Rectangle2D.Double();
+          mbr = (Rectangle2D) edge_mbr.clone();
         mbr.add(edge_mbr);
       }
     }
@@ -179,7 +179,7 @@ public class TopologyPrimitives {
       Rectangle2D node_mbr = nodes.get(i).getMBR();
       if (node_mbr != null) {
         if (mbr == null)
-          mbr = new Rectangle2D.Double();
+          mbr = (Rectangle2D) node_mbr.clone();
         mbr.add(node_mbr);
       }
     }

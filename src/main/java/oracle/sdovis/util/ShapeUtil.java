@@ -266,6 +266,8 @@ public class ShapeUtil {
             pt[1] = (float)(sy + (ey-sy)*r);
             return true;
           }
+          // The next subpath, or the percent 1.0 case below, goes on from the ring's start.
+          sx = ex; sy = ey;
           break;
       }
       pi.next();
@@ -1650,15 +1652,15 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
 	    if (tmpY1 < minY && tmpY2 < minY) {
 		      	if ((llx < minX && lly > minY)
 		      			|| (lx < minX && ly > minY)){
-		      		points.add(new Point2D.Double(0, 0));
+		      		points.add(new Point2D.Double(minX, minY));
 		      	} else if ((llx > maxX && lly > minY)
 		      			|| (lx > maxX && ly > minY)) {
-		      		points.add(new Point2D.Double(maxX, 0));
+		      		points.add(new Point2D.Double(maxX, minY));
 		      	}
 			  } else if (tmpY1 > maxY && tmpY2 > maxY) {
 			        if ((llx < minX && lly < maxY)
 			        		|| (lx < minX && ly < maxY)) {
-			        	points.add(new Point2D.Double(0, maxY));
+			        	points.add(new Point2D.Double(minX, maxY));
 			        } else if ((llx > maxX && lly < maxY)
 			        		|| (lx > maxX && ly < maxY)) {
 			        	points.add(new Point2D.Double(maxX, maxY));
