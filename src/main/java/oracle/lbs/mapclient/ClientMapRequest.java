@@ -475,53 +475,55 @@ public class ClientMapRequest implements Serializable
    */
   public void setMapLegend(String fill, String fillopacity, String stroke, String profile,
                            String position, String fontFamily, String[][][] legenddata) {
-    legend = legendHead(fill, fillopacity, stroke, profile, fontFamily)
-      + attrString("position", position) + ">\n" + legendColumns(legenddata) + "  </legend>\n";
+    setLegend(fill, fillopacity, stroke, profile, fontFamily, attrString("position", position),
+              legendColumns(legenddata));
   }
 
   public void setMapLegend(String fill, String fillopacity, String stroke, String profile,
                            String position, int offset_x, int offset_y, String fontFamily,
                            String[][][] legenddata) {
-    legend = legendHead(fill, fillopacity, stroke, profile, fontFamily)
-      + attrString("position", position) + attrString("offset_x", new Integer(offset_x))
-      + attrString("offset_y", new Integer(offset_y)) + ">\n" + legendColumns(legenddata)
-      + "  </legend>\n";
+    setLegend(fill, fillopacity, stroke, profile, fontFamily,
+              placement("position", position, "offset", offset_x, offset_y),
+              legendColumns(legenddata));
   }
 
   public void setMapLegend(String fill, String fillopacity, String stroke, String profile,
                            int location_x, int location_y, String fontFamily,
                            String[][][] legenddata) {
-    legend = legendHead(fill, fillopacity, stroke, profile, fontFamily)
-      + attrString("location_x", new Integer(location_x))
-      + attrString("location_y", new Integer(location_y)) + ">\n" + legendColumns(legenddata)
-      + "  </legend>\n";
+    setLegend(fill, fillopacity, stroke, profile, fontFamily,
+              placement(null, null, "location", location_x, location_y),
+              legendColumns(legenddata));
   }
 
   public void setMapLegendFromThemes(String fill, String fillopacity, String stroke,
                                      String profile, String position, int offset_x,
                                      int offset_y, String fontFamily, String[] themeNames) {
-    legend = legendHead(fill, fillopacity, stroke, profile, fontFamily)
-      + attrString("position", position) + attrString("offset_x", new Integer(offset_x))
-      + attrString("offset_y", new Integer(offset_y)) + ">\n" + legendThemes(themeNames)
-      + "  </legend>\n";
+    setLegend(fill, fillopacity, stroke, profile, fontFamily,
+              placement("position", position, "offset", offset_x, offset_y),
+              legendThemes(themeNames));
   }
 
   public void setMapLegendFromThemes(String fill, String fillopacity, String stroke,
                                      String profile, int location_x, int location_y,
                                      String fontFamily, String[] themeNames) {
-    legend = legendHead(fill, fillopacity, stroke, profile, fontFamily)
-      + attrString("location_x", new Integer(location_x))
-      + attrString("location_y", new Integer(location_y)) + ">\n" + legendThemes(themeNames)
-      + "  </legend>\n";
+    setLegend(fill, fillopacity, stroke, profile, fontFamily,
+              placement(null, null, "location", location_x, location_y),
+              legendThemes(themeNames));
   }
 
-  private static String legendHead(String fill, String fillopacity, String stroke,
-                                   String profile, String fontFamily) {
+  private void setLegend(String fill, String fillopacity, String stroke, String profile,
+                         String fontFamily, String placement, String columns) {
     String bg = (fill == null ? "" : "fill:" + fill + ";")
       + (fillopacity == null ? "" : "fill-opacity:" + fillopacity + ";")
       + (stroke == null ? "" : "stroke:" + stroke + ";");
-    return "  <legend" + attrString("bgstyle", bg.length() == 0 ? null : bg)
-      + attrString("profile", profile) + attrString("font", fontFamily);
+    legend = "  <legend" + attrString("bgstyle", bg.length() == 0 ? null : bg)
+      + attrString("profile", profile) + attrString("font", fontFamily) + placement + ">\n"
+      + columns + "  </legend>\n";
+  }
+
+  /** @return a position name, if any, and the x and y of an offset or a location */
+  private static String placement(String name, String position, String xy, int x, int y) {
+    return attrString(name, position) + " " + xy + "_x=\"" + x + "\" " + xy + "_y=\"" + y + "\"";
   }
 
   private static String legendColumns(String[][][] data) {
