@@ -1579,7 +1579,8 @@ public class SQLMapClient {
         }
 
     /**
-     * isInMapUnits chooses how radius is read. Only "TRUE" in any case means map units.
+     * isInMapUnits chooses how the point is read. Only "TRUE" in any case means map units;
+     * anything else means device pixels.
      */
     public static ARRAY queryWithinRadius(String dataSource, String theme,
                                           ARRAY columns,
@@ -1590,7 +1591,7 @@ public class SQLMapClient {
             // A null column list is passed as null, and the client decides which columns to
             // return.
             String[]  s_columns = (columns==null)?null:((String[])(columns.getArray()));
-            String res[][] =  mv.queryWithinRadius(dataSource,theme,s_columns,whereClause,pointX,pointY,radius,stringToBoolean(isInMapUnits));
+            String res[][] =  mv.queryWithinRadius(dataSource,theme,s_columns,whereClause,pointX,pointY,radius,!stringToBoolean(isInMapUnits));
             Object[] tmpobjs = null;
             if (res != null && res.length > 0)
             {
@@ -1615,7 +1616,7 @@ public class SQLMapClient {
 
             // Each returned row is wrapped as a string collection below. A null or empty result
             // gives an outer collection built from null.
-            res = mv.queryAtPoint(dataSource,theme,s_attributes,pointX,pointY,attributeClause,stringToBoolean(isInMapUnits));
+            res = mv.queryAtPoint(dataSource,theme,s_attributes,pointX,pointY,attributeClause,!stringToBoolean(isInMapUnits));
 
             if (res != null && res.length > 0)
             {
@@ -1640,8 +1641,8 @@ public class SQLMapClient {
 
             String[]  s_returningColumns = (returningColumns==null)?null:((String[])(returningColumns.getArray()));
 
-            // Rectangle corners are passed through unchanged.
-            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX,maxY,arribuetClause,stringToBoolean(isInMapUnits));
+            // The client takes the lower corner with a width and a height.
+            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX-minX,maxY-minY,arribuetClause,!stringToBoolean(isInMapUnits));
 
             if (res != null && res.length > 0)
             {
@@ -1673,7 +1674,7 @@ public class SQLMapClient {
                     d_cords[i] =  (double) b_cords[i].doubleValue();
                }
             }
-            res = mv.queryWithinArea(dataSource,theme,s_returningColumns,d_cords,attributeClause,stringToBoolean(isInMapUnits));
+            res = mv.queryWithinArea(dataSource,theme,s_returningColumns,d_cords,attributeClause,!stringToBoolean(isInMapUnits));
 
             if (res != null && res.length > 0)
             {
@@ -1851,12 +1852,11 @@ public class SQLMapClient {
         }
 
     /**
-     * Takes the image URL first and the style name second, but passes them to the client in the
-     * opposite order.
+     * Takes the image URL first and the style name second, in the client's order.
      */
     public static void addImageMarkerFromURL(String imageURL,
                                              String styleName) throws Exception {
-            mv.addImageMarkerFromURL(styleName, imageURL);
+            mv.addImageMarkerFromURL(imageURL, styleName);
         }
 
     public static void addImageMarkerStyleFromURL(String styleName,
@@ -2071,7 +2071,7 @@ public class SQLMapClient {
                                     String fontFamily,
                                     String fontSize, String fontStyle,
                                     String fontWeight) throws Exception {
-            mv.addTextStyle(textName, textColor, fontFamily, fontSize, fontStyle,fontWeight);
+            mv.addTextStyle(textName, fontStyle, fontFamily, fontSize, fontWeight, textColor);
         }
 
     public static void addTextStyleWithHalo(String styleName, String fg,
@@ -2079,8 +2079,9 @@ public class SQLMapClient {
                                             String bgColor,
                                             String weight,
                                             double transparency) {
-            // transparency is the only numeric argument and is passed through unchanged.
-            mv.addTextStyleWithHalo(styleName, fg, family, size, bgColor, weight,transparency);
+            // transparency is the only numeric argument and is passed through unchanged. bgColor
+            // sits where addTextStyle takes the font style, and goes to the client's style.
+            mv.addTextStyleWithHalo(styleName, bgColor, family, size, weight, fg, transparency);
         }
 
     /**
