@@ -21,7 +21,7 @@ public class SQLMapClientExample {
         String url = args.length > 0 ? args[0]
             : System.getProperty("mapviewer.url", "http://127.0.0.1:8888/mapviewer/omserver");
         String dataSource = args.length > 1 ? args[1] : "mvdemo";
-        String theme = args.length > 2 ? args[2] : "THEME_DEMO_STATES";
+        String theme = args.length > 2 ? args[2] : "THEME_STATES";
         String column = args.length > 3 ? args[3] : "NAME";
 
         SQLMapClient.createMapViewerClient(url);

@@ -5,16 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.sql.Connection;
 
 import oracle.jdbc.OracleDriver;
@@ -26,40 +17,25 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import standin.MapServerStandIn;
+
 public class SQLMapClientTest
 {
-  private static HttpServer server;
-  private static String lastRequest;
+  private static MapServerStandIn server;
 
-  /** A loopback server for the info requests: it keeps the last request and answers one row. */
   @BeforeClass
   public static void startServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    server.createContext("/mapviewer/omserver", new HttpHandler() {
-      public void handle(HttpExchange ex) throws java.io.IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int c; (c = in.read()) != -1; ) body.write(c);
-        lastRequest = body.toString("UTF-8");
-        byte[] rows = "<ROWSET><ROW num=\"1\"><NAME>Ohio</NAME></ROW></ROWSET>".getBytes("UTF-8");
-        ex.sendResponseHeaders(200, rows.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(rows);
-        out.close();
-      }
-    });
-    server.start();
+    server = MapServerStandIn.start(0);
   }
 
   @AfterClass
-  public static void stopServer() {
-    server.stop(0);
+  public static void stopServer() throws Exception {
+    server.stop();
   }
 
   @Before
   public void createClient() throws Exception {
-    SQLMapClient.createMapViewerClient("http://127.0.0.1:" + server.getAddress().getPort()
-        + "/mapviewer/omserver");
+    SQLMapClient.createMapViewerClient(server.getServiceURL());
   }
 
   private static ARRAY collection(String type, Object elements) throws Exception {
@@ -71,17 +47,19 @@ public class SQLMapClientTest
   public void runsAMapRequestAndHandsBackCollections() throws Exception {
     SQLMapClient.setDataSourceName("mvdemo");
     SQLMapClient.addPredefinedTheme("THEME_STATES");
-    SQLMapClient.setCenterAndSize(-100.5, 40.25, 20);
-    SQLMapClient.setDeviceSize(400, 300);
+    SQLMapClient.setCenterAndSize(-105, 40, 4);
+    SQLMapClient.setDeviceSize(600, 400);
     SQLMapClient.setImageFormat("png_url");
-    String xml = SQLMapClient.getMapRequestString();
-    assertTrue(xml, xml.contains("<map_request datasource=\"mvdemo\" width=\"400\" height=\"300\" format=\"PNG_URL\""));
-    assertTrue(xml, xml.contains("<center size=\"20.0\">"));
-    assertTrue(xml, xml.contains("<coordinates>-100.5,40.25</coordinates>"));
-    assertTrue(xml, xml.contains("<theme type=\"1\" name=\"THEME_STATES\" />"));
-    assertArrayEquals(new BigDecimal[] {new BigDecimal("-100.5"), new BigDecimal("40.25")},
-        (BigDecimal[]) SQLMapClient.getRequestCenter().getArray());
+    assertEquals("TRUE", SQLMapClient.run());
+    assertTrue(SQLMapClient.getGeneratedMapImageURL(),
+        SQLMapClient.getGeneratedMapImageURL().startsWith(server.getServiceURL().replace("omserver", "images")));
+    assertArrayEquals(new BigDecimal[] {new BigDecimal("-108.0"), new BigDecimal("38.0"),
+        new BigDecimal("-102.0"), new BigDecimal("42.0")}, (BigDecimal[]) SQLMapClient.getMapMBR().getArray());
     assertArrayEquals(new String[] {"THEME_STATES"}, (String[]) SQLMapClient.getThemeNames().getArray());
+    Object[] rows = (Object[]) SQLMapClient.queryAtPoint("mvdemo", "THEME_STATES",
+        collection("MDSYS.SDO_1D_STRING_ARRAY", new String[] {"NAME"}), -105, 40, null, "TRUE").getArray();
+    assertArrayEquals(new String[] {"NAME"}, (String[]) ((ARRAY) rows[0]).getArray());
+    assertArrayEquals(new String[] {"Colorado"}, (String[]) ((ARRAY) rows[1]).getArray());
   }
 
   @Test
@@ -119,19 +97,22 @@ public class SQLMapClientTest
   }
 
   @Test
-  public void queriesInMapUnitsSendTheirPointsAndCornersAsGiven() throws Exception {
+  public void queriesInMapUnitsTakeTheirPointsAndCornersAsGiven() throws Exception {
     ARRAY cols = collection("MDSYS.SDO_1D_STRING_ARRAY", new String[] {"NAME"});
-    Object[] rows = (Object[]) SQLMapClient.queryWithinRectangle("mvdemo", "THEME_STATES", cols, -110, 30, -100, 45,
-        null, "TRUE").getArray();
-    assertTrue(lastRequest, lastRequest.contains(">-110.0,30.0,-100.0,45.0</query_within_rectangle>"));
-    assertArrayEquals(new String[] {"NAME"}, (String[]) ((ARRAY) rows[0]).getArray());
-    assertArrayEquals(new String[] {"Ohio"}, (String[]) ((ARRAY) rows[1]).getArray());
-    SQLMapClient.queryWithinRadius("mvdemo", "THEME_STATES", cols, null, -100, 40, 5, "TRUE");
-    assertTrue(lastRequest, lastRequest.contains(">-100.0,40.0</query_within_radius>"));
-    SQLMapClient.queryAtPoint("mvdemo", "THEME_STATES", cols, -100, 40, null, "true");
-    assertTrue(lastRequest, lastRequest.contains(">-100.0,40.0</query_at_point>"));
-    SQLMapClient.queryWithinArea("mvdemo", "THEME_STATES", cols,
-        collection("MDSYS.SDO_NUMBER_ARRAY", new double[] {-110, 30, -100, 30, -100, 45}), null, "TRUE");
-    assertTrue(lastRequest, lastRequest.contains(">-110.0,30.0,-100.0,30.0,-100.0,45.0</query_within_area>"));
+    assertEquals("[Colorado, Utah]", names(SQLMapClient.queryWithinRectangle("mvdemo", "THEME_STATES", cols,
+        -112, 37.5, -108, 38.5, null, "TRUE")));
+    assertEquals("[Kansas]", names(SQLMapClient.queryWithinRadius("mvdemo", "THEME_STATES", cols, null,
+        -97, 38, 0.5, "TRUE")));
+    assertEquals("[Wyoming]", names(SQLMapClient.queryWithinArea("mvdemo", "THEME_STATES", cols,
+        collection("MDSYS.SDO_NUMBER_ARRAY", new double[] {-108, 43, -107, 43, -107, 44}), null, "TRUE")));
+  }
+
+  /** @return the values of the rows of a query result after its column names */
+  private static String names(ARRAY result) throws Exception {
+    Object[] rows = (Object[]) result.getArray();
+    StringBuffer sb = new StringBuffer("[");
+    for (int i = 1; i < rows.length; i++)
+      sb.append((i > 1 ? ", " : "") + ((String[]) ((ARRAY) rows[i]).getArray())[0]);
+    return sb.append("]").toString();
   }
 }
