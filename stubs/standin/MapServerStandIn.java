@@ -42,9 +42,11 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import oracle.lbs.mapcommon.MapResponse;
+import oracle.mapviewer.share.XMLUtil;
 import oracle.sdovis.LiveFeature;
 import oracle.sdovis.Proj;
 import oracle.sdovis.ProjAzEd;
+import oracle.sdovis.util.Util;
 
 /**
  * A plain stand-in for the map server, for running and testing this library on this machine only.
@@ -248,7 +250,7 @@ public class MapServerStandIn implements HttpHandler
     Element center = child(r, "center"), box = child(r, "box");
     double[] mbr;
     if (center != null) {
-      double[] c = Sdo.parse(child(center, "coordinates").getTextContent());
+      double[] c = Util.convert(child(center, "coordinates").getTextContent());
       Element point = child(center, "Point");
       // a centre in the projection's longitude and latitude is projected
       if (proj != null && point.getAttribute("srsName").equals("sdo:" + proj.getAttribute("geodetic_srid")))
@@ -259,7 +261,7 @@ public class MapServerStandIn implements HttpHandler
       double width = size * w / h;
       mbr = new double[] {c[0] - width / 2, c[1] - size / 2, c[0] + width / 2, c[1] + size / 2};
     } else {
-      mbr = Sdo.parse(box != null ? child(box, "coordinates").getTextContent()
+      mbr = Util.convert(box != null ? child(box, "coordinates").getTextContent()
                       : ds.getAttribute("full_extent"));
       if (box == null || !box.getAttribute("preserve_aspect_ratio").equals("false")) {
         double width = Math.max(mbr[2] - mbr[0], (mbr[3] - mbr[1]) * w / h);
@@ -318,7 +320,7 @@ public class MapServerStandIn implements HttpHandler
       sb.append("    <rotation angle=\"" + rotation + "\" />\n");
     sb.append("    <themes>\n");
     for (int i = 0; i < names.size(); i++)
-      sb.append("      <theme name=\"" + esc((String) names.get(i)) + "\" />\n");
+      sb.append("      <theme name=\"" + XMLUtil.replaceXMLEntities((String) names.get(i)) + "\" />\n");
     return sb.append("    </themes>\n  </map_image>\n</map_response>\n").toString();
   }
 
@@ -338,7 +340,7 @@ public class MapServerStandIn implements HttpHandler
         + t.getAttribute("geometry_column") + " FROM " + t.getAttribute("table"));
       int n = rs.getMetaData().getColumnCount();
       while (rs.next()) {
-        double[] o = Sdo.parse(rs.getString(n));
+        double[] o = Util.convert(rs.getString(n));
         Path2D.Double shape = new Path2D.Double();
         for (int j = 0; j + 1 < o.length; j += 2) {
           double[] p = (proj == null) ? new double[] {o[j], o[j + 1]} : forward(proj, new double[] {o[j], o[j + 1]});
@@ -380,7 +382,7 @@ public class MapServerStandIn implements HttpHandler
     if (type.length() == 0)
       return rows(db.createStatement().executeQuery(r.getTextContent().trim()));
     Element q = child(r, type), t = child(r, "theme");
-    double[] v = Sdo.parse(q.getTextContent());
+    double[] v = Util.convert(q.getTextContent());
     Element theme = (ds == null || t == null) ? null : named(ds, "theme", t.getAttribute("name"));
     if (type.equals("query_transform_srid")) {
       int in = Integer.parseInt(q.getAttribute("in_srid"));
@@ -463,7 +465,7 @@ public class MapServerStandIn implements HttpHandler
       sb.append("<ROW num=\"" + n + "\">\n");
       for (int i = 1; i <= md.getColumnCount(); i++) {
         String c = md.getColumnLabel(i), v = rs.getString(i);
-        sb.append("<" + c + ">" + (v == null ? "" : esc(v)) + "</" + c + ">\n");
+        sb.append("<" + c + ">" + (v == null ? "" : XMLUtil.replaceXMLEntities(v)) + "</" + c + ">\n");
       }
       sb.append("</ROW>\n");
     }
@@ -495,11 +497,7 @@ public class MapServerStandIn implements HttpHandler
   }
 
   static String error(String message) {
-    return XML + "<oms_error>" + esc(message) + "</oms_error>\n";
-  }
-
-  static String esc(String s) {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    return XML + "<oms_error>" + XMLUtil.replaceXMLEntities(message) + "</oms_error>\n";
   }
 
   static String join(double[] v) {
@@ -519,7 +517,8 @@ public class MapServerStandIn implements HttpHandler
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < names.size(); i++)
       if (e.hasAttribute((String) names.get(i)))
-        sb.append(" " + names.get(i) + "=\"" + esc(e.getAttribute((String) names.get(i))) + "\"");
+        sb.append(" " + names.get(i) + "=\""
+                  + XMLUtil.replaceXMLEntities(e.getAttribute((String) names.get(i))) + "\"");
     return sb.toString();
   }
 

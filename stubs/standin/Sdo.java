@@ -3,6 +3,8 @@ package standin;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import oracle.sdovis.util.Util;
+
 /**
  * The spatial operators and constructors of the SQL that the map client writes, as H2 functions
  * of the map server stand-in (MapServerStandIn), for running this library on this machine only.
@@ -32,10 +34,7 @@ public class Sdo
   }
 
   public static String array(double... v) {
-    StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < v.length; i++)
-      sb.append(i > 0 ? "," : "").append(v[i]);
-    return sb.toString();
+    return MapServerStandIn.join(v);
   }
 
   public static String filter(String geom, String window, String params) {
@@ -76,7 +75,7 @@ public class Sdo
 
   /** @return the bounding box of a geometry: minx, miny, maxx, maxy */
   static double[] box(String geom) {
-    double[] o = parse(geom);
+    double[] o = Util.convert(geom);
     double[] b = {o[0], o[1], o[0], o[1]};
     for (int i = 0; i + 1 < o.length; i += 2) {
       b[0] = Math.min(b[0], o[i]);
@@ -85,14 +84,6 @@ public class Sdo
       b[3] = Math.max(b[3], o[i + 1]);
     }
     return b;
-  }
-
-  static double[] parse(String ordinates) {
-    String[] s = ordinates.split(",");
-    double[] o = new double[s.length];
-    for (int i = 0; i < s.length; i++)
-      o[i] = Double.parseDouble(s[i].trim());
-    return o;
   }
 
   /** @return the distance between the bounding boxes of two geometries, 0 where they meet */
