@@ -467,7 +467,7 @@ public class MapServerStandIn implements HttpHandler
         String c = md.getColumnLabel(i), v = rs.getString(i);
         sb.append("<" + c + ">" + (v == null ? "" : XMLUtil.replaceXMLEntities(v)) + "</" + c + ">\n");
       }
-      sb.append("</ROW>\n");
+      sb.append("</ROW>");
     }
     return sb.append("</ROWSET>\n").toString();
   }

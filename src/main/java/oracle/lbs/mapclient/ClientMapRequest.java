@@ -132,8 +132,12 @@ public class ClientMapRequest implements Serializable
       box = null;
   }
 
+  /** The new centre keeps the SRID of the centre already set. */
   public void setCenter(double cx, double cy) {
-    setCenter(new GeoFeature(cx, cy));
+    GeoFeature c = new GeoFeature(cx, cy);
+    if (center != null)
+      c.setSrid(center.getSrid());
+    setCenter(c);
   }
 
   public GeoFeature getCenter() {
@@ -158,7 +162,7 @@ public class ClientMapRequest implements Serializable
   }
 
   public void setCenterAndSize(double cx, double cy, double s) {
-    setCenter(cx, cy);
+    setCenter(new GeoFeature(cx, cy));
     setSize(s);
   }
 
@@ -168,7 +172,7 @@ public class ClientMapRequest implements Serializable
   }
 
   public void setCenterAndScale(double cx, double cy, long s) {
-    setCenter(cx, cy);
+    setCenter(new GeoFeature(cx, cy));
     setScale(s);
   }
 
@@ -772,14 +776,21 @@ public class ClientMapRequest implements Serializable
     return sb.toString();
   }
 
-  /** @return one element per entry of the map, each with the entry's name and value */
+  /**
+   * @return one element per entry of the map, each with the entry's name and value; an entry
+   *         whose value is itself a map holds one parameter element per entry of that map
+   */
   private static String mapToXML(String element, Map m) {
     StringBuffer sb = new StringBuffer();
     if (m != null) {
       Object[] keys = m.keySet().toArray();
       for (int i = 0; i < keys.length; i++)
-        sb.append("    <" + element + attrString("name", keys[i])
-                  + attrString("value", m.get(keys[i])) + " />\n");
+        if (m.get(keys[i]) instanceof Map)
+          sb.append("    <" + element + attrString("name", keys[i]) + ">\n"
+                    + mapToXML("parameter", (Map) m.get(keys[i])) + "    </" + element + ">\n");
+        else
+          sb.append("    <" + element + attrString("name", keys[i])
+                    + attrString("value", m.get(keys[i])) + " />\n");
     }
     return sb.toString();
   }
@@ -837,6 +848,7 @@ public class ClientMapRequest implements Serializable
               + attrString("sub_style", rr[j][k].getSubStyleName())
               + attrString("sub_columns", rr[j][k].getSubStyleColumnsAsString())
               + attrString("change_property", rr[j][k].getSubStyleChangeProperty())
+              + labelPropertiesToXML(rr[j][k])
               + " min_scale=\"" + rr[j][k].getMinScale() + "\" max_scale=\""
               + rr[j][k].getMaxScale() + "\" />\n");
       } else if (v instanceof GeoRasterBitmapMask[]) {
@@ -845,6 +857,8 @@ public class ClientMapRequest implements Serializable
           children.append("    <bitmap_mask raster_id=\"" + bm[j].getRasterId() + "\""
             + attrString("raster_table", bm[j].getRasterDataTableName())
             + attrString("layers", bm[j].getLayers() == null ? null : join(bm[j].getLayers()))
+            + " zero_mapping=\"" + bm[j].getZeroMapping() + "\" one_mapping=\""
+            + bm[j].getOneMapping() + "\""
             + " />\n");
       } else {
         sb.append(attrString(name, v.getClass().isArray() ? join(v) : v));
@@ -854,6 +868,17 @@ public class ClientMapRequest implements Serializable
       sb.append(" />\n");
     else
       sb.append(">\n" + children + "    </theme>\n");
+  }
+
+  /** @return the label properties of a rendering rule as attributes under their own names */
+  private static String labelPropertiesToXML(RenderingRule rule) {
+    String[] names = {RenderingRule.LABEL_ALWAYS_ON_PROPERTY,
+      RenderingRule.NO_REPETITIVE_LABEL_PROPERTY, RenderingRule.UPSIDE_DOWN_LABELS_PROPERTY,
+      RenderingRule.ALLOW_NAKED_POINTS_PROPERTY};
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < names.length; i++)
+      sb.append(attrString(names[i], rule.getLabelProperty(names[i])));
+    return sb.toString();
   }
 
   /** @return the XML name of a theme field */

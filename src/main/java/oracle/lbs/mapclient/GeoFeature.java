@@ -410,6 +410,8 @@ class GeoFeature implements Serializable
         out.writeObject(attrs);
         out.writeObject(hiddenInfo);
         out.writeBoolean(selectableInSVG);
+        out.writeBoolean(forcedLabeling);
+        out.writeObject(onClick);
     }
 
     private void readObject(ObjectInputStream in)
@@ -432,6 +434,8 @@ class GeoFeature implements Serializable
         attrs = (Object[])in.readObject();
         hiddenInfo = (String)in.readObject();
         selectableInSVG = in.readBoolean();
+        forcedLabeling = in.readBoolean();
+        onClick = (String)in.readObject();
     }
 
     public String toXMLString()

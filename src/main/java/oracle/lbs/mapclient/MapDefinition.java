@@ -1634,7 +1634,7 @@ class MapDefinition implements Serializable {
 	 * @param networkLevel
 	 *            The network level that will be displayed on the map.
 	 * @param passThrough
-	 *            not used by this variant
+	 *            enable passing content without rendering
 	 * @return Position, the position of the added theme in the theme order or
 	 *         <code>-1</code> if a theme with same name is replaced in the
 	 *         theme cache.
@@ -1645,8 +1645,6 @@ class MapDefinition implements Serializable {
 			double dirPos, int dirMarkerSize, String nodeStyleName,
 			int nodeMarkerSize, String pathIds, String pathStyleNames,
 			int networkLevel, boolean passThrough) {
-		// This host-based variant records connection details but never copies passThrough into the
-		// descriptor.
 		ThemeDescriptor td = new ThemeDescriptor();
 
 		td.type = 6; // network theme
@@ -1658,6 +1656,7 @@ class MapDefinition implements Serializable {
 		td.user = user;
 		td.passwd = passwd;
 		td.networkName = netName;
+		td.passThrough = passThrough;
 		try {
 			td.SRID = Integer.parseInt(srid);
 		} catch (Exception e) {
@@ -4000,8 +3999,8 @@ class MapDefinition implements Serializable {
 	}
 
 	/**
-	 * Only these five fields are written, in this order. readObject must read them back in exactly
-	 * the same sequence. wrapAround is not written, so a deserialized copy always has it false.
+	 * Only these six fields are written, in this order. readObject must read them back in exactly
+	 * the same sequence.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.writeObject(cache);
@@ -4009,6 +4008,7 @@ class MapDefinition implements Serializable {
 		out.writeObject(title);
 		out.writeObject(baseMap);
 		out.writeObject(mapDataSource);
+		out.writeBoolean(wrapAround);
 	}
 
 	/**
@@ -4022,6 +4022,7 @@ class MapDefinition implements Serializable {
 		title = (String) in.readObject();
 		baseMap = (String) in.readObject();
 		mapDataSource = (String) in.readObject();
+		wrapAround = in.readBoolean();
 	}
 
 	/**

@@ -3780,7 +3780,7 @@ public boolean run() throws Exception
         Vector v = new Vector();
         String[] cols = null;
         int rowIdx = -1;
-        while((rowIdx = rs.indexOf("<ROW num=")) > 0) {
+        while((rowIdx = rs.indexOf("<ROW num=")) >= 0) {
             // find a row
             int rowEndIdx = rs.indexOf(">", rowIdx + 4);
             rowIdx = rowEndIdx + 1; // skip >

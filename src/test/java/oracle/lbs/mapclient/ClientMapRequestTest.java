@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import oracle.mapviewer.share.GeoRasterBitmapMask;
+import oracle.mapviewer.share.RenderingRule;
+
 public class ClientMapRequestTest
 {
   @Test
@@ -62,5 +65,26 @@ public class ClientMapRequestTest
     mv.setSize(100);
     assertEquals(100, mv.getSize(), 0);
     assertTrue(mv.getMapRequestString().contains("<center size=\"100.0\">"));
+  }
+
+  @Test
+  public void themeParametersMasksRulesAndPassThrough() {
+    MapViewer mv = new MapViewer("http://127.0.0.1:1/mapviewer/omserver");
+    mv.addGeoRasterTheme("mvdemo", "dem", "DEMS", "RASTER", "RDT", "1", "8307", null, null, false);
+    mv.addGeoRasterThemeOperation("dem", "normalize", "min", "0");
+    GeoRasterBitmapMask mask = new GeoRasterBitmapMask();
+    mask.setParameters(new int[] {1, 2}, 17, 201);
+    mv.setGeoRasterThemeBitmapMasks("dem", new GeoRasterBitmapMask[] {mask});
+    RenderingRule rule = new RenderingRule();
+    rule.setLabelProperty(RenderingRule.LABEL_ALWAYS_ON_PROPERTY, "true");
+    mv.setThemeRenderingRules("dem", new RenderingRule[][] {{rule}});
+    mv.addNetworkTheme("127.0.0.1", "orcl", "1521", "scott", "tiger", "thin", "net", "NET", "8307",
+        "L.LINK", null, 0, 0, null, 0, null, null, 1, true);
+    String xml = mv.getMapRequestString();
+    assertTrue(xml, xml.contains("<operation_parameters name=\"normalize\">\n"
+        + "    <parameter name=\"min\" value=\"0\" />\n    </operation_parameters>"));
+    assertTrue(xml, xml.contains("layers=\"1,2\" zero_mapping=\"17\" one_mapping=\"201\""));
+    assertTrue(xml, xml.contains(" label_always_on=\"true\""));
+    assertTrue(xml, xml.contains("name=\"net\"") && xml.contains("pass_through=\"true\""));
   }
 }

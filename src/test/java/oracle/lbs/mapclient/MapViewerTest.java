@@ -198,6 +198,13 @@ public class MapViewerTest
     assertEquals(40, p.getY(), 1e-9);
     // 200 km north of the centre
     assertEquals(40 + Math.toDegrees(200000 / 6371000.0), mv.getUserPoint(300, 0).getY(), 0.01);
+    // panning to the centre pixel keeps the centre, given in longitude and latitude
+    mv.pan(300, 200);
+    assertEquals(-105, mv.getUserPoint(300, 200).getX(), 1e-6);
+    assertEquals(40, mv.getUserPoint(300, 200).getY(), 1e-6);
+    // a centre and size without SRID start a centre in the map's SRID
+    mv.setCenterAndSize(0, 0, 400000);
+    assertFalse(mv.getMapRequestString().contains("sdo:8307"));
   }
 
   @Test
@@ -253,7 +260,9 @@ public class MapViewerTest
   public void survivesSerialization() throws Exception {
     MapViewer mv = viewer(MapViewer.FORMAT_PNG_URL);
     mv.addPredefinedTheme("THEME_STATES");
-    mv.addPointFeature(-104.99, 39.74, 8307, "M.CITY", "Denver", "T.STATE", null);
+    mv.addPointFeature(-104.99, 39.74, 8307, "M.CITY", "Denver", "T.STATE", null, null, 0, 0, 0, true, null,
+        false, null, "clicked()");
+    mv.setWrapAround(true);
     mv.run();
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     new ObjectOutputStream(bytes).writeObject(mv);
