@@ -127,11 +127,8 @@ public class LabelingHints implements Map, Serializable, Cloneable {
     return hintMap.put((LabelingHints.Key) key, value);
   }
 
-  /**
-   * Never removes anything and always returns null. Use clear to empty the map.
-   */
   public Object remove(Object key) {
-    return null;
+    return hintMap.remove((LabelingHints.Key) key);
   }
 
   public void add(LabelingHints hints) {

@@ -272,9 +272,9 @@ public class ShapeUtil {
       }
       pi.next();
     }
-    // With percent 1.0 the remainder reaches exactly 0 and never goes negative, so the last end
-    // point (sx,sy) is used. Rounding that leaves len slightly nonzero gives false here.
-    if ((len == 0.0) && (percent == 1.0)) {
+    // With percent 1.0 the remainder ends at 0, or at a rounding rest far below the length, and
+    // never goes negative, so the last end point (sx,sy) is used.
+    if ((percent == 1.0) && (len <= 1.0e-10 * lengthOf(shp))) {
       // If percent is 1.0 (100%) then return the last point...
       pt[0] = (float)sx; 
       pt[1] = (float)sy;
@@ -365,7 +365,7 @@ public class ShapeUtil {
       pi.next();
     }
     // This is the percent 1.0 case. The final edge (px,py)-(ex,ey) and its position are returned.
-    if ((len == 0.0) && (percent == 1.0)) {
+    if ((percent == 1.0) && (len <= 1.0e-10 * lengthOf(shp))) {
       // If percent is 1.0 (100%) then return the last segment...
       pt[0] = px;
       pt[1] = py;
@@ -1453,18 +1453,21 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
   }
 
   public final static boolean intersects(Shape shp1, Shape shp2) {
-    // Only lineTo edges of both shapes are compared. Close edges and curves are skipped, so the
-    // closing side of a ring is never tested.
+    // The lineTo and close edges of both shapes are compared. Curves are skipped.
     float[] seg1 = new float[6];
     float[] seg2 = new float[6];
     PathIterator pi1 = shp1.getPathIterator(null);
     float sx1 = 0, sy1 = 0, sx2 = 0, sy2 = 0;
     float ex1 = 0, ey1 = 0, ex2 = 0, ey2 = 0;
+    float mx1 = 0, my1 = 0, mx2 = 0, my2 = 0;
     while (!pi1.isDone()) {
       switch (pi1.currentSegment(seg1)) {
         case PathIterator.SEG_MOVETO:
-          sx1 = seg1[0]; sy1 = seg1[1];
+          sx1 = mx1 = seg1[0]; sy1 = my1 = seg1[1];
           break;
+        case PathIterator.SEG_CLOSE:
+          // The closing edge runs back to the moveTo point and is tested as a lineTo.
+          seg1[0] = mx1; seg1[1] = my1;
         case PathIterator.SEG_LINETO:
           ex1 = seg1[0]; ey1 = seg1[1];
           // The second shape is walked again for every edge of the first, so cost grows with the
@@ -1473,8 +1476,10 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
           while (!pi2.isDone()) {
             switch (pi2.currentSegment(seg2)) {
               case PathIterator.SEG_MOVETO:
-                sx2 = seg2[0]; sy2 = seg2[1];
+                sx2 = mx2 = seg2[0]; sy2 = my2 = seg2[1];
                 break;
+              case PathIterator.SEG_CLOSE:
+                seg2[0] = mx2; seg2[1] = my2;
               case PathIterator.SEG_LINETO:
                 ex2 = seg2[0]; ey2 = seg2[1];
                 if (linesIntersect(sx1, sy1, ex1, ey1, sx2, sy2, ex2, ey2)) return true;

@@ -71,6 +71,11 @@ public class ShapeUtilTest {
         assertEquals(4, ShapeUtil.lrSegmentPoints(SQUARE, 1.0, seg));
         assertArrayEquals(new double[] {0, 10, 0, 0}, seg, 0);
         assertEquals(0, ShapeUtil.lrSegmentPoints(SQUARE, -0.1, seg));
+        // the walk along 1 and sqrt(10) leaves a rounding rest at percent 1.0
+        assertTrue(ShapeUtil.lrPoint(line(0, 0, 0, 1, 1, 4), 1.0, pt));
+        assertArrayEquals(new float[] {1, 4}, pt, 0);
+        assertEquals(2, ShapeUtil.lrSegmentPoints(line(0, 0, 0, 1, 1, 4), 1.0, seg));
+        assertArrayEquals(new double[] {0, 1, 1, 4}, seg, 0);
     }
 
     @Test
@@ -94,6 +99,11 @@ public class ShapeUtilTest {
 
         assertTrue(ShapeUtil.intersects(line(0, 0, 10, 10), line(0, 10, 10, 0)));
         assertFalse(ShapeUtil.intersects(line(0, 0, 10, 10), line(20, 0, 30, 0)));
+        // the triangle's closing side from (10,10) to (0,0) crosses the line at (2.5,2.5)
+        GeneralPath triangle = line(0, 0, 10, 0, 10, 10);
+        triangle.closePath();
+        assertTrue(ShapeUtil.intersects(triangle, line(1, 4, 4, 1)));
+        assertTrue(ShapeUtil.intersects(line(1, 4, 4, 1), triangle));
 
         assertEquals(Arrays.asList(new Point2D.Double(0, 5), new Point2D.Double(10, 5)),
             ShapeUtil.getIntersectionPoints(0, 0, 10, 10, -5, 5, 15, 5));

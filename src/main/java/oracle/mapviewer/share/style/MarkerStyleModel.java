@@ -165,8 +165,8 @@ public class MarkerStyleModel extends AbstractStyleModel
 
     /**
      * The size, offset and font-size setters each build a new object, so the clone does not share
-     * those objects with this model. The remaining fields keep the shallow copies made by
-     * super.clone().
+     * those objects with this model, nor does it share the anchor array. The remaining fields keep
+     * the shallow copies made by super.clone().
      */
     public Object clone()
     {
@@ -179,7 +179,7 @@ public class MarkerStyleModel extends AbstractStyleModel
         
         obj.setMarkerSize(this.markerSize);
         obj.setMarkerMaxSize(this.maxSizeInPixels);
-        obj.setAnchorPoint(getAnchorX(), getAnchorY());
+        obj.anchorPoint = new double[] {getAnchorX(), getAnchorY()};
 
         return obj;
     }
@@ -332,7 +332,7 @@ public class MarkerStyleModel extends AbstractStyleModel
                       " style=\"width:" + mkwdStr + forcedUnit +
                       ";height:" + mkhtStr + forcedUnit + fonts + bgColor + "\">\n" +
                       "    <image x=\"0\" y=\"0\" width=\"1\" height=\"1\" markerType=\"" +
-                      mtype + "\" hrefColumn=\"" + urlColumn + "\"/>\n" +
+                      mtype + "\" hrefColumn=\"" + XMLUtil.replaceXMLEntities(urlColumn) + "\"/>\n" +
                       anchorElem + 
                       "  </g>\n" +
                       "</svg>";
@@ -345,7 +345,7 @@ public class MarkerStyleModel extends AbstractStyleModel
                       " style=\"width:" + mkwdStr + forcedUnit +
                       ";height:" + mkhtStr + forcedUnit + fonts + bgColor + "\">\n" +
                       "    <image x=\"0\" y=\"0\" width=\"1\" height=\"1\" markerType=\"" +
-                      mtype + "\" href=\"" + href + "\"/>\n" +
+                      mtype + "\" href=\"" + XMLUtil.replaceXMLEntities(href) + "\"/>\n" +
                       anchorElem + 
                       "  </g>\n" +
                       "</svg>";
@@ -504,9 +504,8 @@ public class MarkerStyleModel extends AbstractStyleModel
                     {
                         break;
                     }
-                    // The circle element is a fixed placeholder with zero centre and radius. The
-                    // vector is only checked for null here, and its values are not written.
-                    res += "    <circle cx=\"0\" cy=\"0\" r=\"0\" />" + "\n";
+                    // The circle is centred at zero; its radius is vector[0].
+                    res += "    <circle cx=\"0\" cy=\"0\" r=\"" + vector[0] + "\" />" + "\n";
                     break;
 
                 case MARKER_RECT:

@@ -391,7 +391,7 @@ public class StyleUtils {
         if (svgStyle == null)
             return null;
 
-        int idx = svgStyle.indexOf(name);
+        int idx = svgStyle.indexOf(name + ":");
         if (idx < 0) {
             return null; // not found
         }
@@ -403,15 +403,15 @@ public class StyleUtils {
                 break;
             }
             
-            idx = svgStyle.indexOf(name, idx + 1);
+            idx = svgStyle.indexOf(name + ":", idx + 1);
             
             if (idx < 0)
                 return null;
         }
 
         idx += name.length();
-        // Assumes a colon directly after the name with no space. A prefix match like "stroke"
-        // inside "stroke-width" is not excluded here.
+        // The name is matched with its colon directly after it, so "stroke" does not match
+        // "stroke-width".
         idx++; /*plus the colon*/
 
         String rest = svgStyle.substring(idx, svgStyle.length());

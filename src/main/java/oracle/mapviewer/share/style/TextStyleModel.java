@@ -133,6 +133,7 @@ public class TextStyleModel extends AbstractStyleModel
     obj.setFontSizes(this.fontSize);
     obj.setHaloWidth(this.haloWidth);
     obj.setAllowOverlap(allowOverlap);
+    obj.labelingHints = (LabelingHints)labelingHints.clone();
     return obj;
   }
 
@@ -500,11 +501,10 @@ public class TextStyleModel extends AbstractStyleModel
 
     String xmlDef = "<?xml version=\"1.0\" standalone=\"yes\"?>\n  <svg width=\"1in\" height=\"1in\" >\n  <desc></desc>\n";
     if (haloWidth.getValue() > 0) {
-      // Only this branch writes the halo attributes and multiline spacing; with no positive halo
-      // width, multiline-spacing is left out even when it is set.
+      // Only this branch writes the halo attributes.
       xmlDef += "    <g class=\"text\"" + embttf + floatwidth + stickyS + wrap + newLine + spacing + mlSpacing + strAllowOverlap + " \n        style=\"" + fullstyle;
     } else {
-      xmlDef += "    <g class=\"text\"" + embttf + stickyS + wrap + newLine + spacing + strAllowOverlap + " \n        style=\"" + fullstyle;
+      xmlDef += "    <g class=\"text\"" + embttf + stickyS + wrap + newLine + spacing + mlSpacing + strAllowOverlap + " \n        style=\"" + fullstyle;
     }
     // The opoint element is always present here, because the constructor sets the horizontal
     // alignment hint, unless the hints object is later replaced.

@@ -43,9 +43,7 @@ public class BucketSeries implements Cloneable, Serializable {
     public Object clone() {
         try {
             BucketSeries obj = (BucketSeries) super.clone();
-            // An empty list is not copied, so a clone of an empty series shares its ArrayList with
-            // the original.
-            if (buckets != null && buckets.size() > 0) {
+            if (buckets != null) {
                 obj.buckets = new ArrayList();
                 for (int i = 0; i < buckets.size(); i++) {
                     Bucket bkt = (Bucket) buckets.get(i);

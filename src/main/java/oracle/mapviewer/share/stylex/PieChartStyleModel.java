@@ -54,7 +54,6 @@ public class PieChartStyleModel extends AbstractStyleModel {
     
     this.pieRadiusSize.setValue(pieRadius);
     pieSlices = psi;
-    // numSlices is kept in sync only here; setPieSlices does not update it.
     numSlices = psi.length;
   }
 
@@ -215,6 +214,7 @@ public class PieChartStyleModel extends AbstractStyleModel {
   public void setPieSlices(PieSliceInfo[] psi)
   {
     this.pieSlices = psi;
+    this.numSlices = (psi == null) ? 0 : psi.length;
   }
 
   public PieSliceInfo[] getPieSlices()

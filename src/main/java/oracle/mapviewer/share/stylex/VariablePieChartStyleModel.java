@@ -53,8 +53,14 @@ public class VariablePieChartStyleModel extends AbstractBucketStyleModel {
         VariablePieChartStyleModel obj = (VariablePieChartStyleModel) super.clone();
         // The shallow clone from super.clone() would still point at this object's pieSize.
         // setSizes gives the copy its own instance, so changing the radius of one copy leaves the
-        // other alone. pieSlices and strokeColor stay shared.
+        // other alone. The pie slices are copied as well; strokeColor stays shared.
         obj.setSizes(pieSize);
+        if (pieSlices != null) {
+            obj.pieSlices = new PieSliceInfo[pieSlices.length];
+            for (int i = 0; i < pieSlices.length; i++) {
+                obj.pieSlices[i] = new PieSliceInfo(pieSlices[i].name, pieSlices[i].color);
+            }
+        }
         return obj;
     }
 

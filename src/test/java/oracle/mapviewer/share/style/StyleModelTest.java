@@ -1,5 +1,6 @@
 package oracle.mapviewer.share.style;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,14 @@ import java.awt.Font;
 
 import org.junit.Test;
 
+import oracle.mapviewer.share.LabelingHints;
 import oracle.mapviewer.share.SizeDefinition;
 import oracle.mapviewer.share.SizeDefinition2D;
+import oracle.mapviewer.share.stylex.BucketStyleModel;
 import oracle.mapviewer.share.stylex.PieChartStyleModel;
 import oracle.mapviewer.share.stylex.PieSliceInfo;
+import oracle.mapviewer.share.stylex.RangedBucket;
+import oracle.mapviewer.share.stylex.VariablePieChartStyleModel;
 
 public class StyleModelTest
 {
@@ -51,5 +56,56 @@ public class StyleModelTest
     assertEquals("<?xml version=\"1.0\" ?>\n<AdvancedStyle>\n   <PieChartStyle pieradius=\"10\">\n"
         + "       <PieSlice name=\"A&amp;B\" color=\"#FF0000\" />\n       <PieSlice name=\"C\" />\n"
         + "   </PieChartStyle>\n</AdvancedStyle>\n", pie.toXMLString());
+  }
+
+  @Test
+  public void styleNamesMatchOnlyWhole() {
+    String style = "fill-opacity:128;fill:#ff0000;stroke-width:3;stroke:#00ff00";
+    assertEquals(Color.green, StyleUtils.getColor("stroke", style));
+    assertEquals(new Color(255, 0, 0, 128), StyleUtils.getColor("fill", style));
+  }
+
+  @Test
+  public void clonesKeepTheirOwnParts() {
+    MarkerStyleModel marker = new MarkerStyleModel();
+    marker.setAnchorPoint(0.5, 1.0);
+    ((MarkerStyleModel) marker.clone()).setAnchorPoint(0, 0);
+    assertArrayEquals(new double[] {0.5, 1.0}, marker.getAnchorPoint(), 0);
+
+    TextStyleModel text = new TextStyleModel();
+    ((TextStyleModel) text.clone()).setLabelingHint(LabelingHints.KEY_LINE_VALIGN,
+        LabelingHints.VALUE_LINE_VALIGN_TOP);
+    assertEquals(LabelingHints.VALUE_LINE_VALIGN_BASELINE, text.getLabelingHint(LabelingHints.KEY_LINE_VALIGN));
+
+    VariablePieChartStyleModel pie = new VariablePieChartStyleModel();
+    pie.setPieSlices(new PieSliceInfo[] {new PieSliceInfo("A", Color.red)});
+    ((VariablePieChartStyleModel) pie.clone()).getPieSlice(0).color = Color.blue;
+    assertEquals(Color.red, pie.getPieSlice(0).color);
+
+    BucketStyleModel buckets = new BucketStyleModel();
+    ((BucketStyleModel) buckets.clone()).getBucketSeries().add(new RangedBucket("b"));
+    assertEquals(0, buckets.getBucketSeries().size());
+  }
+
+  @Test
+  public void settersReachCountAndXML() {
+    PieChartStyleModel pie = new PieChartStyleModel();
+    pie.setPieSlices(new PieSliceInfo[3]);
+    assertEquals(3, pie.getNumSlices());
+
+    MarkerStyleModel marker = new MarkerStyleModel();
+    marker.setMarkerType(MarkerStyleModel.MARKER_CIRCLE);
+    marker.setCoordinatesAsString("5");
+    assertTrue(marker.toXMLString().contains("<circle cx=\"0\" cy=\"0\" r=\"5.0\" />"));
+    marker.setMarkerType(MarkerStyleModel.MARKER_IMAGE);
+    marker.setUrl("http://h/icon?size=16&fmt=png");
+    assertTrue(marker.toXMLString().contains("href=\"http://h/icon?size=16&amp;fmt=png\""));
+    marker.setUrl(null);
+    marker.setUrlColumn("a&b");
+    assertTrue(marker.toXMLString().contains("hrefColumn=\"a&amp;b\""));
+
+    TextStyleModel text = new TextStyleModel();
+    text.setMultilineSpacing(4);
+    assertTrue(text.toXMLString().contains(" multiline-spacing=\"4.0\""));
   }
 }
