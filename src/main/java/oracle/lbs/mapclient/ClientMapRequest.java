@@ -784,13 +784,12 @@ public class ClientMapRequest implements Serializable
     StringBuffer sb = new StringBuffer();
     if (m != null) {
       Object[] keys = m.keySet().toArray();
-      for (int i = 0; i < keys.length; i++)
-        if (m.get(keys[i]) instanceof Map)
-          sb.append("    <" + element + attrString("name", keys[i]) + ">\n"
-                    + mapToXML("parameter", (Map) m.get(keys[i])) + "    </" + element + ">\n");
-        else
-          sb.append("    <" + element + attrString("name", keys[i])
-                    + attrString("value", m.get(keys[i])) + " />\n");
+      for (int i = 0; i < keys.length; i++) {
+        Object v = m.get(keys[i]);
+        sb.append("    <" + element + attrString("name", keys[i]) + (v instanceof Map
+                  ? ">\n" + mapToXML("parameter", (Map) v) + "    </" + element + ">\n"
+                  : attrString("value", v) + " />\n"));
+      }
     }
     return sb.toString();
   }

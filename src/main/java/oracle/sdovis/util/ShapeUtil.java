@@ -216,6 +216,7 @@ public class ShapeUtil {
     double len = lengthOf(shp);
     // A zero-length shape has no point at a fraction of its length. pt is left untouched.
     if (len == 0.0) return false;
+    double total = len;
     // len becomes the distance still to travel along the contour.
     len *= percent;
     PathIterator pi = shp.getPathIterator(null);
@@ -274,7 +275,7 @@ public class ShapeUtil {
     }
     // With percent 1.0 the remainder ends at 0, or at a rounding rest far below the length, and
     // never goes negative, so the last end point (sx,sy) is used.
-    if ((percent == 1.0) && (len <= 1.0e-10 * lengthOf(shp))) {
+    if ((percent == 1.0) && (len <= 1.0e-10 * total)) {
       // If percent is 1.0 (100%) then return the last point...
       pt[0] = (float)sx; 
       pt[1] = (float)sy;
@@ -301,6 +302,7 @@ public class ShapeUtil {
     // Unlike lrPoint, a zero length is not rejected early. The walk simply finds no edge with a
     // negative remainder.
     double len = lengthOf(shp);
+    double total = len;
     len *= percent;
     PathIterator pi = shp.getPathIterator(null);
     double sx = Double.NEGATIVE_INFINITY;
@@ -365,7 +367,7 @@ public class ShapeUtil {
       pi.next();
     }
     // This is the percent 1.0 case. The final edge (px,py)-(ex,ey) and its position are returned.
-    if ((percent == 1.0) && (len <= 1.0e-10 * lengthOf(shp))) {
+    if ((percent == 1.0) && (len <= 1.0e-10 * total)) {
       // If percent is 1.0 (100%) then return the last segment...
       pt[0] = px;
       pt[1] = py;
