@@ -3,8 +3,7 @@ package oracle.lbs.mapclient;
 import java.util.ListResourceBundle;
 
 /**
- * Selected for language "de". Unlike the other tables, the 03003 text here has no trailing space
- * before the appended datasource name.
+ * Selected for language "de". The 03003 text ends in ": " before the appended datasource name.
  */
 public class ClientMsg_de extends ListResourceBundle {
   /**
@@ -15,7 +14,7 @@ public class ClientMsg_de extends ListResourceBundle {
   static final Object[][] contents = {
 { "MAPVIEWER-03001", "MapViewer kann Ihre Map-Anforderung nicht verarbeiten. Einzelheiten finden Sie im MapViewer-Log."}, 
 { "MAPVIEWER-03002", "Stil ist nicht vorhanden."}, 
-{ "MAPVIEWER-03003", "Datenquelle kann nicht hinzugefügt werden:"}, 
+{ "MAPVIEWER-03003", "Datenquelle kann nicht hinzugefügt werden: "}, 
 { "MAPVIEWER-03004", "Vordefinierte Themen von der Basiskarte können nicht aufgelistet werden."}, 
 { "MAPVIEWER-03005", "Ungültiges Bildformat angegeben."}, 
 { "MAPVIEWER-03006", "HTTP-Verbindung zu MapViewer-Service konnte nicht aufgebaut werden."}, 

@@ -11,14 +11,14 @@ public class ClientMsg_hu extends ListResourceBundle {
    */
   public Object [][] getContents() {return contents;}
   /**
-   * Hungarian texts. The 03003 value ends in a colon with no trailing space, so appended text
-   * follows directly. Keys must match the other bundles exactly, or lookup falls through to the
+   * Hungarian texts. The 03003 value ends in ": ", so appended text follows a space. Keys must
+   * match the other bundles exactly, or lookup falls through to the
    * parent.
    */
   static final Object [][] contents = {
     {"MAPVIEWER-03001", "A MapViewer nem tudja feldolgozni a térképkérelmet. További részleteket a MapViewer naplójában talál."},
     {"MAPVIEWER-03002", "Nem létezik a stílus."},
-    {"MAPVIEWER-03003", "Nem lehet adatforrást hozzáadni:"},
+    {"MAPVIEWER-03003", "Nem lehet adatforrást hozzáadni: "},
     {"MAPVIEWER-03004", "nem lehet felsorolni az alaptérképből előre definiált témákat."},
     {"MAPVIEWER-03005", "Érvénytelen képformátum lett megadva."},
     {"MAPVIEWER-03006", "Nem sikerült HTTP-kapcsolatot létrehozni a MapViewer szolgáltatással."},

@@ -41,9 +41,9 @@ public class ClientMsg_nl extends ListResourceBundle {
           "Opzoeken van de afbeeldings-URL in de aanvraag om de XML-kaart is " +
           "mislukt."},
       {   "MAPVIEWER-03101",
-          "Kan een clienthandle verkrijgen voor de MapViewer-service."},
+          "Kan geen clienthandle verkrijgen voor de MapViewer-service."},
       {   "MAPVIEWER-03102",
-          "Er is een zoekvraagstring gevonden in de addJDBCTheme JSP-tag."},
+          "Er is geen zoekvraagstring gevonden in de addJDBCTheme JSP-tag."},
       {   "MAPVIEWER-03103",
           "Ontbrekende gegevensbron of gegevens van de JDBC-verbinding."},
       {   "MAPVIEWER-03104",

@@ -25,8 +25,8 @@ public class ClientMsg_tr extends ListResourceBundle
   }
 
   /**
-   * Rows are {key, message}. The 03003 prefix has no trailing space, unlike the other locales, so
-   * an appended detail follows the colon directly.
+   * Rows are {key, message}. The 03003 prefix ends in ": ", as in the other locales, so an
+   * appended detail follows a space.
    */
   static final Object contents[][] = {
     { 
@@ -38,7 +38,7 @@ public class ClientMsg_tr extends ListResourceBundle
     }, 
 
     { 
-        "MAPVIEWER-03003", "Veri kaynağı eklenemiyor:"
+        "MAPVIEWER-03003", "Veri kaynağı eklenemiyor: "
     }, 
     { 
         "MAPVIEWER-03004",

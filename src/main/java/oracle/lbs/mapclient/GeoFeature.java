@@ -6,6 +6,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import oracle.mapviewer.share.XMLUtil;
+
 class GeoFeature implements Serializable
 {
 	static final long	serialVersionUID	= 1308025278521145831L;
@@ -278,6 +280,7 @@ class GeoFeature implements Serializable
 		this.cx = x;
 		this.cy = y;
 	    this.geomType = 1;
+	    this.coords = null;
 	}
 
 	/**
@@ -453,7 +456,9 @@ class GeoFeature implements Serializable
 	 */
     public void toXMLString(StringBuffer header)
     {
-		header.append("  <geoFeature\n     render_style=\"" + getRenderStyleName() + "\"\n");
+		header.append("  <geoFeature\n");
+		if (getRenderStyleName() != null)
+			header.append("     render_style=\"" + getRenderStyleName() + "\"\n");
 
     	double[] radius = getRadius();
         if (radius != null && radius.length > 0)
@@ -469,7 +474,7 @@ class GeoFeature implements Serializable
 
         String label = getLabel();
         if(label != null && label.length() > 0)
-        	header.append("     label=\"" + label + "\"\n");
+        	header.append("     label=\"" + XMLUtil.replaceXMLEntities(label) + "\"\n");
 
     	String labelStyleName = getLabelStyleName();
     	if (labelStyleName != null && labelStyleName.length() > 0)
@@ -488,7 +493,8 @@ class GeoFeature implements Serializable
 	    	{
 	    		if (i > 0)
 					header.append(",");
-		    	header.append(attrs[i].toString());
+		    	if (attrs[i] != null)
+		    		header.append(XMLUtil.replaceXMLEntities(attrs[i].toString()));
 	    	}
 			header.append("\"");
 		}
@@ -501,16 +507,16 @@ class GeoFeature implements Serializable
 
 
 		if (id != null)
-			header.append("     id=\"" + id.toString() + "\"\n");
+			header.append("     id=\"" + XMLUtil.replaceXMLEntities(id.toString()) + "\"\n");
 		
         if (hiddenInfo != null)
-            header.append("     hidden_info=\"" + hiddenInfo + "\"\n");
+            header.append("     hidden_info=\"" + XMLUtil.replaceXMLEntities(hiddenInfo) + "\"\n");
         	
         if (selectableInSVG && id != null)
             header.append("     selectable_in_svg=\"" + selectableInSVG + "\"\n");
         	
 		if (onClick != null)
-			header.append("     onclick=\"" + onClick + "\"\n");
+			header.append("     onclick=\"" + XMLUtil.replaceXMLEntities(onClick) + "\"\n");
         
 		header.append("  >\n");
 	    switch (geomType)
@@ -570,6 +576,8 @@ class GeoFeature implements Serializable
             
 
             for (int i = 1; i < coords.length; i ++) {  // inner rings
+                if (coords[i] == null)  // a null ring is skipped, tags and all
+                    continue;
 
                 header.append("      <innerBoundaryIs>\n" +
                 			  "         <LinearRing>\n" +

@@ -2816,13 +2816,15 @@ class MapDefinition implements Serializable {
 	public void moveThemeUp(int index) {
 		try {
 			// The order is a plain list of names. A move is a remove followed by a re-insert one
-			// slot away.
+			// slot away; the first theme has no slot above it and stays.
+			if (index == 0)
+				return;
 			Object t = order.remove(index);
 
 			if (t == null)
 				return;
 
-			// If the re-insert index falls outside the list, the exception is swallowed below.
+			// An index outside the list throws on the remove and is swallowed below.
 			order.add(index - 1, (String) t);
 		} catch (IndexOutOfBoundsException e) {
 		}
@@ -2836,6 +2838,9 @@ class MapDefinition implements Serializable {
 	 */
 	public void moveThemeDown(int index) {
 		try {
+			// The last theme has no slot below it and stays.
+			if (index == order.size() - 1)
+				return;
 			Object t = order.remove(index);
 			// Out-of-range indexes end in the catch, which does nothing.
 			order.add(index + 1, (String) t);

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -324,10 +325,9 @@ public class MapViewer implements Serializable
         throw new Exception(CMBundle.getMsg("MAPVIEWER-03006"));
       }
       OutputStream os = myHttp.getOutputStream();
-      // The form field prefix is written as is and the XML follows as raw UTF-8 bytes, not
-      // URL-encoded.
+      // The form field prefix is written as is and the XML follows URL-encoded as UTF-8.
       os.write( REQ_PARAM.getBytes() );
-      os.write(req.getBytes("UTF8"));
+      os.write(URLEncoder.encode(req, "UTF-8").getBytes());
       os.flush();
       os.close();
       os = null;
@@ -388,13 +388,13 @@ public class MapViewer implements Serializable
     String req = XML_HEADER+
       " <non_map_request>"+
       "   <add_data_source "+
-      "         name=\""+name+"\" "+
-      "         jdbc_host=\""+host+"\" "+
+      "         name=\""+XMLUtil.replaceXMLEntities(name)+"\" "+
+      "         jdbc_host=\""+XMLUtil.replaceXMLEntities(host)+"\" "+
       "        jdbc_port=\""+port+"\" "+
-      "        jdbc_sid=\""+sid+"\" "+
-      "        jdbc_user=\""+user+"\" "+
-      "        jdbc_password=\""+password+"\" "+
-      "        jdbc_mode=\""+mode+"\" "+
+      "        jdbc_sid=\""+XMLUtil.replaceXMLEntities(sid)+"\" "+
+      "        jdbc_user=\""+XMLUtil.replaceXMLEntities(user)+"\" "+
+      "        jdbc_password=\""+XMLUtil.replaceXMLEntities(password)+"\" "+
+      "        jdbc_mode=\""+XMLUtil.replaceXMLEntities(mode)+"\" "+
       "        number_of_mappers=\""+nmapper+"\" "+
       "/> "+
       "</non_map_request>";
@@ -2775,7 +2775,7 @@ private String[][] doQueryHelper(String infoReq) throws Exception
   catch (java.lang.Exception e)
   {
     e.printStackTrace(System.err);
-    return res;
+    throw e;
   }
   finally
   {
@@ -3270,7 +3270,7 @@ public boolean run() throws Exception
 }
 
     /** 
-     * Sends client request to the server as a XML string, posted
+     * Sends client request to the server as a XML string, posted URL-encoded
      * as the <CODE>xml_request</CODE> parameter in UTF-8.
      * 
      * @param req xml string to be served
@@ -3286,7 +3286,7 @@ public boolean run() throws Exception
 
         OutputStream os = mHttp.getOutputStream();
         os.write("xml_request=".getBytes());
-        os.write(req.getBytes("UTF8"));
+        os.write(URLEncoder.encode(req, "UTF-8").getBytes());
         os.flush();
         os.close();
         os = null;
@@ -4241,7 +4241,7 @@ public boolean run() throws Exception
     String fColor = ((fillColor != null) && (fillColor.length() != 0) ? "fill:"
         + XMLUtil.replaceXMLEntities(fillColor) + ";" : "");
 
-    if ((stkColor == null) && (fColor == null)) {
+    if ((stkColor.length() == 0) && (fColor.length() == 0)) {
       throw new Exception("Both stroke and fill colors cannot be null.");
     }
 

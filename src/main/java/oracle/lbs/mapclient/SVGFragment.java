@@ -43,7 +43,7 @@ class SVGFragment implements Serializable
 	public String getThemeAsHTMLAreas(String themeName, boolean renderPointAsCircle) {
         if (svgStr == null || themeName == null)   return "";
         
-        themeName = themeName.toUpperCase();
+        themeName = themeName.toUpperCase(java.util.Locale.ENGLISH);
 
 		StringBuffer result = new StringBuffer(svgStr.length());
         

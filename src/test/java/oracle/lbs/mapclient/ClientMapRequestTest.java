@@ -51,15 +51,23 @@ public class ClientMapRequestTest
     mv.addPredefinedTheme("A");
     mv.addPredefinedTheme("B");
     mv.moveThemeUp(1);
+    // the first theme can't move up nor the last down: both stay in the order
+    mv.moveThemeUp(0);
+    mv.moveThemeDown(1);
     mv.setThemeEnabled(false, "A");
     mv.setMapTitle("Roads & <Rivers>");
     mv.setBox(0, 0, 10, 10);
     mv.setCenterAndScale(5, 5, 25000);
+    mv.addPointFeature(1, 2, 0, "M.STAR", "Joe's \"Bar\" & Grill", null, null, new Object[] {null, "x"}, 0, 0, 0,
+        false, "<b>open</b>", false, null, null);
     String xml = mv.getMapRequestString();
     assertTrue(xml, xml.indexOf("name=\"B\"") < xml.indexOf("name=\"A\""));
     assertTrue(xml, xml.contains("name=\"A\" enabled=\"false\" />"));
     assertTrue(xml, xml.contains("<theme type=\"1\" name=\"B\" />"));
     assertTrue(xml, xml.contains(" title=\"Roads &amp; &lt;Rivers&gt;\""));
+    assertTrue(xml, xml.contains("label=\"Joe's &quot;Bar&quot; &amp; Grill\"\n"));
+    assertTrue(xml, xml.contains("attribute_values=\",x\""));
+    assertTrue(xml, xml.contains("hidden_info=\"&lt;b&gt;open&lt;/b&gt;\"\n"));
     // the center replaces the box, and a scale replaces the size
     assertTrue(xml, xml.contains("<center scale=\"25000\">") && !xml.contains("<box"));
     mv.setSize(100);

@@ -69,6 +69,9 @@ public class MapViewerTest
     assertFalse(mv.dataSourceExists("nosuch"));
     mv.addDataSource("added", "127.0.0.1", 1521, "orcl", "scott", "tiger", "thin", 2);
     assertTrue(mv.dataSourceExists("added"));
+    // a password with a quote, an ampersand and a percent sign reaches the server intact
+    mv.addDataSource("quoted", "127.0.0.1", 1521, "orcl", "scott", "ti\"g&er 50%", "thin", 1);
+    assertEquals(1, mv.getNumberOfAvailableMappers("quoted"));
     assertEquals(2, mv.getNumberOfAvailableMappers("added"));
     assertEquals(0, mv.getNumberOfAvailableMappers("nosuch"));
     assertArrayEquals(new String[] {"DEMO_MAP"}, mv.getBaseMapNames("mvdemo"));
