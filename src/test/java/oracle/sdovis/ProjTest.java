@@ -3,6 +3,8 @@ package oracle.sdovis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.geom.Rectangle2D;
+
 import org.junit.Test;
 
 public class ProjTest {
@@ -37,6 +39,10 @@ public class ProjTest {
         prj.forward(-120, -33, p);
         prj.inverse(p.x, p.y, p);
         assertPoint(-120, -33, p, 1e-9);
+        // the box starts the pole's height, 1.3523·R, left of the easting and below the northing
+        prj.setOffset(1000, 5000);
+        Rectangle2D box = prj.getBoundingBox(new Rectangle2D.Double(-180, -90, 360, 180), null);
+        assertPoint(1000 - 1.3523 * R, 5000 - 1.3523 * R, new Proj.P2(box.getX(), box.getY()), 1e-6);
     }
 
     @Test

@@ -769,8 +769,8 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
     // reaches markLen to both sides of the line. A zero-length segment makes this ratio infinite.
     double hr = markLen/segLen; // hashmark Delta's and segLen are on similar triangles
     // Marks are placed at startOffset, startOffset+gap, and so on, up to and including the segment
-    // end.
-    while (accumLen <= segLen) {
+    // end. A zero-length segment gets none and passes startOffset on.
+    while (segLen > 0 && accumLen <= segLen) {
       double r = accumLen/segLen;
       // Center points of hashmarks (reused)
       double hsx = sx + dx*r;
@@ -1076,7 +1076,7 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
   /**
    * Cached hemisphere areas and shift transform used by splitAt180.
    */
-  static AffineTransform _shiftLeft180 = null;
+  static volatile AffineTransform _shiftLeft180 = null;
   /**
    * These are cached on first use and shared by every call. The rectangles span y -91 to 91, so
    * latitudes within ±90 are fully covered.
@@ -1094,8 +1094,7 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
     left.subtract(_rightHemisphere180);
     right.subtract(_leftHemisphere180);
     if (_shiftLeft180 == null) {
-      _shiftLeft180 = new AffineTransform();
-      _shiftLeft180.translate(-360, 0);
+      _shiftLeft180 = AffineTransform.getTranslateInstance(-360, 0);
     }
     GeneralPath gp = new GeneralPath();
     gp.append(left.getPathIterator(null), false);
@@ -1170,7 +1169,7 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
    * Cached hemisphere areas and shift transform used by splitAt0, which moves
    * the portions of a shape left of 0 to the right by 360.
    */
-  private static AffineTransform _shift0 = null;
+  private static volatile AffineTransform _shift0 = null;
   private static Area _rightHemisphere0 = null;
   /**
    * These are cached on first use. The right hemisphere is x 0 to 180 and the left is x -180 to 0,
@@ -1191,8 +1190,7 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
     left.subtract(_rightHemisphere0);
     right.subtract(_leftHemisphere0);
     if (_shift0 == null) {
-      _shift0 = new AffineTransform();
-      _shift0.translate(360, 0);
+      _shift0 = AffineTransform.getTranslateInstance(360, 0);
     }
     GeneralPath gp = new GeneralPath();
     // The left part is shifted by +360, so x -10 becomes 350.
