@@ -2,6 +2,7 @@ package oracle.mapviewer.share;
 
 import java.io.Serializable;
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -610,8 +611,8 @@ public class Field implements Serializable, Cloneable, Comparable {
   }
 
   /**
-   * A non-Field argument gives false. isArray and contexts are not compared, and hashCode is not
-   * overridden to match.
+   * A non-Field argument gives false. isArray and contexts are not compared; hashCode below agrees
+   * with this.
    */
   public boolean equals(Object o)
   {
@@ -632,6 +633,11 @@ public class Field implements Serializable, Cloneable, Comparable {
             (flag == obj.flag);
 
       return res;
+  }
+
+  public int hashCode()
+  {
+      return 31 * Arrays.hashCode(vbytes) + (svalue == null ? 0 : svalue.hashCode()) + type;
   }
 
   private boolean bytesEqual(byte[] bits)

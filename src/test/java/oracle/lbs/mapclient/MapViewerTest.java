@@ -32,6 +32,7 @@ import org.junit.Test;
 import oracle.mapviewer.share.NorthArrow;
 import oracle.mapviewer.share.ThemeStyleInfo;
 import oracle.mapviewer.share.style.ColorStyleModel;
+import oracle.mapviewer.share.util.MemoryRestrictions;
 import standin.MapServerStandIn;
 
 /** The jobs J1-J7, J9 and J10 of MapViewer against the map server stand-in. */
@@ -112,6 +113,13 @@ public class MapViewerTest
     mv.setScaleBar(new ScaleBarDef());
     mv.setNorthArrow(new NorthArrow());
     mv.setMapRequestRotation(15);
+    // the global single-theme limit caps the theme's own limit
+    MemoryRestrictions.setMaxSingleThemeFeatures(2000);
+    mv.setThemeMaxFeatures("THEME_STATES", 5000);
+    assertEquals(2000, mv.mMapDef.getThemeDescriptor("THEME_STATES").getMaxFeaturesToBePrepared());
+    mv.setThemeMaxFeatures("THEME_STATES", 500);
+    assertEquals(500, mv.mMapDef.getThemeDescriptor("THEME_STATES").getMaxFeaturesToBePrepared());
+    MemoryRestrictions.resetToDefaults();
     mv.addPointFeature(-104.99, 39.74, 8307, "M.CITY", "Denver", "T.STATE", null);
     mv.addLinearFeature(new double[] {-106, 39, -104, 41}, 8307, "L.ROAD", null, null);
     mv.addPolygonFeature(new double[][] {{-106, 39, -104, 39, -105, 41, -106, 39}}, 8307, "C.RED", null, null, false);

@@ -67,6 +67,7 @@ public class FieldTest
 
     Field a = new Field(3).setName("POP"), b = (Field) a.clone();
     assertEquals(a, b);
+    assertEquals(a.hashCode(), b.hashCode());
     b.getVbytes()[3] = 9;
     assertEquals(3, a.getInt());
     assertFalse(a.equals(new Field(3.0).setName("POP")));

@@ -404,11 +404,12 @@ public class BucketSeries implements Cloneable, Serializable {
         buckets.clear();
         // Each step is (max-min)/nBuckets; for example, 0 to 10 in 4 buckets gives 0-2.5, 2.5-5,
         // 5-7.5 and 7.5-10. Because each upper bound equals the next lower bound, the last bucket
-        // is flagged separately.
+        // is flagged separately. It ends at max itself, which the summed steps may miss by a
+        // rounding rest (0 to 1 in 10 buckets sums to 0.9999999999999999).
         double incr = (max - min) / nBuckets;
         double v0 = min;
         for (int i = 0; i < nBuckets; i++) {
-            RangedBucket rb = new RangedBucket("" + i, new Field(v0), new Field(v0 + incr));
+            RangedBucket rb = new RangedBucket("" + i, new Field(v0), new Field(i == nBuckets - 1 ? max : v0 + incr));
             buckets.add(rb);
             v0 += incr;
             if (i == (nBuckets - 1)){
@@ -425,12 +426,12 @@ public class BucketSeries implements Cloneable, Serializable {
  */    
     public void setupEqualRangedBuckets(long min, long max, int nBuckets) {
         buckets.clear();
-        // Integer division truncates the step, so 0 to 10 in 3 buckets ends at 9 instead of 10. A
-        // value of 0 for nBuckets throws ArithmeticException.
+        // Integer division truncates the step, so the last bucket ends at max: 0 to 10 in 3 buckets
+        // gives 0-3, 3-6 and 6-10. A value of 0 for nBuckets throws ArithmeticException.
         long incr = (max - min) / nBuckets;
         long v0 = min;
         for (int i = 0; i < nBuckets; i++) {
-            RangedBucket rb = new RangedBucket("" + i, new Field(v0), new Field(v0 + incr));
+            RangedBucket rb = new RangedBucket("" + i, new Field(v0), new Field(i == nBuckets - 1 ? max : v0 + incr));
             buckets.add(rb);
             v0 += incr;
             if (i == (nBuckets - 1)){

@@ -53,10 +53,19 @@ public class CollectionStyleModel extends AbstractStyleModel {
 
 
   /**
-   * Clones the style.
+   * Clones the style. The clone gets its own vector and entries; the style objects are shared.
    */
     public Object clone() {
         CollectionStyleModel obj = (CollectionStyleModel)super.clone();
+        obj.styleParameters = new Vector();
+        for (int i=0;i<styleParameters.size();i++) {
+            StyleParameters param = (StyleParameters)styleParameters.get(i);
+            StyleParameters copy = new StyleParameters();
+            copy.name = param.name;
+            copy.style = param.style;
+            copy.shape = param.shape;
+            obj.styleParameters.add(copy);
+        }
         return obj;
     }
 

@@ -67,8 +67,12 @@ public class HeatMapStyleModel extends AbstractStyleModel{
    */  
   public Object clone( )
   {
-    // The superclass copy shares the colorStops array, so a fresh array is built below.
+    // The superclass copy shares the colorStops array, the spotlight radius and the max-value map,
+    // so fresh ones are built below.
     HeatMapStyleModel obj = (HeatMapStyleModel)super.clone( );
+    obj.setSpotLightRadiusSize(this.spotLightRadius);
+    if (this.zoomLevelMaxCellValueMap != null)
+      obj.zoomLevelMaxCellValueMap = new HashMap(this.zoomLevelMaxCellValueMap);
     if (this.colorStops != null)
     {
       // clone color stops

@@ -44,6 +44,11 @@ public class RangedBucket extends Bucket {
   public Object clone( )
   {
     RangedBucket bkt = (RangedBucket)super.clone( );
+    // the bounds are changed in place by setLowerBound and setUpperBound, so each copy has its own
+    if (this.low != null)
+      bkt.low = (Field)this.low.clone( );
+    if (this.high != null)
+      bkt.high = (Field)this.high.clone( );
     return bkt;
   }
 

@@ -991,12 +991,14 @@ public class ThemeDecorator implements Serializable, Cloneable {
      * @return  maximum number of features allowed
      */
     public long getMaxFeaturesToBePrepared() {
-		// When the global single-theme limit is positive, the larger of the two values is
-		// returned. The global limit then acts as a floor, and it also replaces the default of -1.
-		// For example, a theme value of 500 with a global limit of 2000 returns 2000. A global
-		// limit of 0 or less leaves the theme value unchanged.
+		// When the global single-theme limit is positive, it caps the theme value: the smaller of
+		// the two is returned, and the global limit replaces a theme value of 0 or less such as
+		// the default of -1. For example, a theme value of 500 with a global limit of 2000 returns
+		// 500, and 5000 returns 2000. A global limit of 0 or less leaves the theme value unchanged.
 		if (MemoryRestrictions.getMaxSingleThemeFeatures() > 0) {
-		    return Math.max(maxFeaturesToBePrepared, MemoryRestrictions.getMaxSingleThemeFeatures());
+		    return (maxFeaturesToBePrepared > 0)
+		        ? Math.min(maxFeaturesToBePrepared, MemoryRestrictions.getMaxSingleThemeFeatures())
+		        : MemoryRestrictions.getMaxSingleThemeFeatures();
 		}
         return maxFeaturesToBePrepared;
     }
@@ -1007,7 +1009,7 @@ public class ThemeDecorator implements Serializable, Cloneable {
      * @param size
      */
     public void setMaxFeaturesToBePrepared(long size) {
-        // The value returned later can still be raised by the global limit, so a getter call may
+        // The value returned later can still be lowered by the global limit, so a getter call may
         // not return exactly what was set here.
         maxFeaturesToBePrepared = size;
     }

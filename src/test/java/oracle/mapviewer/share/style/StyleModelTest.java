@@ -9,10 +9,14 @@ import java.awt.Font;
 
 import org.junit.Test;
 
+import oracle.mapviewer.share.Field;
 import oracle.mapviewer.share.LabelingHints;
 import oracle.mapviewer.share.SizeDefinition;
 import oracle.mapviewer.share.SizeDefinition2D;
+import oracle.mapviewer.share.stylex.BucketSeries;
 import oracle.mapviewer.share.stylex.BucketStyleModel;
+import oracle.mapviewer.share.stylex.CollectionStyleModel;
+import oracle.mapviewer.share.stylex.HeatMapStyleModel;
 import oracle.mapviewer.share.stylex.PieChartStyleModel;
 import oracle.mapviewer.share.stylex.PieSliceInfo;
 import oracle.mapviewer.share.stylex.RangedBucket;
@@ -85,6 +89,30 @@ public class StyleModelTest
     BucketStyleModel buckets = new BucketStyleModel();
     ((BucketStyleModel) buckets.clone()).getBucketSeries().add(new RangedBucket("b"));
     assertEquals(0, buckets.getBucketSeries().size());
+
+    CollectionStyleModel collection = new CollectionStyleModel();
+    collection.addStyle("C.RED", null, "POLYGON");
+    CollectionStyleModel collectionCopy = (CollectionStyleModel) collection.clone();
+    collectionCopy.setStyleShape("C.RED", "LINE");
+    collectionCopy.addStyle("M.CITY", null, "POINT");
+    assertEquals("POLYGON", collection.getStyleShape("C.RED"));
+    assertEquals(1, collection.getNumberOfStyles());
+
+    HeatMapStyleModel heat = new HeatMapStyleModel();
+    heat.setGlobalMaxCellValue(40, 5);
+    HeatMapStyleModel heatCopy = (HeatMapStyleModel) heat.clone();
+    heatCopy.setSpotLightRadius(9);
+    heatCopy.setSpotLightRadiusUnit("mm");
+    heatCopy.setGlobalMaxCellValue(70, 9);
+    assertEquals("5.0 null -1.0", heat.getSpotLightRadius() + " " + heat.getSpotLightRadiusUnit() + " "
+        + heat.getGlobalMaxCellValue(9));
+
+    RangedBucket bucket = new RangedBucket("b", new Field(0.0), new Field(10.0));
+    RangedBucket bucketCopy = (RangedBucket) bucket.clone();
+    bucketCopy.setLowerBound(5);
+    bucketCopy.setUpperBound(20);
+    assertEquals("0 10 0 - 10", bucket.getLowerBoundValue() + " " + bucket.getUpperBoundValue() + " "
+        + bucket.getBucketLabel());
   }
 
   @Test
@@ -107,5 +135,12 @@ public class StyleModelTest
     TextStyleModel text = new TextStyleModel();
     text.setMultilineSpacing(4);
     assertTrue(text.toXMLString().contains(" multiline-spacing=\"4.0\""));
+
+    // the last bucket ends at max, so max has a bucket
+    BucketSeries series = new BucketSeries();
+    series.setupEqualRangedBuckets(0L, 10L, 3);
+    assertEquals(2, series.getBucketIndex(new Field(10)));
+    series.setupEqualRangedBuckets(0.0, 1.0, 10);
+    assertEquals(9, series.getBucketIndex(new Field(1.0)));
   }
 }
