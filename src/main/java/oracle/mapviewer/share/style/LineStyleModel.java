@@ -205,6 +205,8 @@ public class LineStyleModel extends AbstractStyleModel
       obj.centerLineDashPattern = (float[])centerLineDashPattern.clone();
     if (wingDashPattern != null)
       obj.wingDashPattern = (float[])wingDashPattern.clone();
+    if (mpMarkerStyles != null)
+      obj.mpMarkerStyles = (String[])mpMarkerStyles.clone();
     // Each of these setters builds a fresh SizeDefinition or SizeDefinition2D and copies the
     // values into it. This is what separates the clone's sizes from this object's sizes.
     obj.setLineWidth(lineWidth);
@@ -542,7 +544,7 @@ public class LineStyleModel extends AbstractStyleModel
 
         // Adds marker style names
         for (int i = 0; i < mpMarkerStyles.length; i++)
-          xmlDef += "  <marker>"+mpMarkerStyles[i].toUpperCase()+"</marker>\n";
+          xmlDef += "  <marker>"+XMLUtil.replaceXMLEntities(mpMarkerStyles[i].toUpperCase())+"</marker>\n";
         xmlDef += "</marker-pattern>\n";
       }
 

@@ -460,10 +460,10 @@ public class MarkerStyleModel extends AbstractStyleModel
             switch (markerType)
             {
                 case MARKER_POLYGON:
-                    // Coordinates must come in x,y pairs. A null or odd-length vector writes no
-                    // shape element, but the <g> is still emitted. For example, {0,0, 4,0, 2,3}
+                    // Coordinates must come in x,y pairs. A null, empty or odd-length vector writes
+                    // no shape element, but the <g> is still emitted. For example, {0,0, 4,0, 2,3}
                     // gives points "0.0,0.0,4.0,0.0,2.0,3.0".
-                    if ((vector == null) || ((vector.length % 2) != 0))
+                    if ((vector == null) || (vector.length == 0) || ((vector.length % 2) != 0))
                     {
                         break;
                     }
@@ -479,7 +479,7 @@ public class MarkerStyleModel extends AbstractStyleModel
                     break;
 
                 case MARKER_POLYLINE:
-                    if ((vector == null) || ((vector.length % 2) != 0))
+                    if ((vector == null) || (vector.length == 0) || ((vector.length % 2) != 0))
                     {
                         break;
                     }
@@ -500,7 +500,7 @@ public class MarkerStyleModel extends AbstractStyleModel
                    break;
 
                 case MARKER_CIRCLE:
-                    if (vector == null)
+                    if ((vector == null) || (vector.length == 0))
                     {
                         break;
                     }

@@ -317,7 +317,7 @@ public class StyleUtils {
 
         opa = opa.trim();
         // Accepts hex, "1" or "0", a fraction, or a plain integer. For example, "0.5" gives 127.
-        // Fractions outside (0,1), such as "1.0", give 255. Malformed numbers throw
+        // Fractions outside [0,1), such as "1.0", give 255. Malformed numbers throw
         // NumberFormatException.
         if (opa.indexOf("#") != -1) {
             // hex value
@@ -332,7 +332,7 @@ public class StyleUtils {
             double v = Double.parseDouble(opa);
 
             // The cast truncates, so 0.999 gives 254.
-            if (v < 1.0 && v > 0.0) {
+            if (v < 1.0 && v >= 0.0) {
                 return (int) (255.0 * v);
             } else {
                 return 255;

@@ -227,8 +227,11 @@ public class BucketSeries implements Cloneable, Serializable {
             case BucketSeries.SCHEME_EQUAL_INTERVAL:
                 xmlDef.append("    <Buckets ");
                 // Equal intervals are written in compact form as the overall low, the overall high
-                // and the bucket count. An empty list throws here.
+                // and the bucket count. An empty list writes nothing, as in the custom scheme.
                 int size = buckets.size();
+                if (size == 0) {
+                    return "";
+                }
                 RangedBucket lowbucket = (RangedBucket)this.buckets.get(0);
                 RangedBucket highbucket = (RangedBucket)buckets.get(size - 1);
                 Field low = lowbucket.getLowerBoundValue();

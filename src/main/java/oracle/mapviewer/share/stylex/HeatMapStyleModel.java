@@ -277,8 +277,7 @@ public class HeatMapStyleModel extends AbstractStyleModel{
   }
   
   /**
-   * Shared and static; DecimalFormat is not thread-safe, so concurrent toXMLString calls can clash
-   * while formatting maxPointsInSpotlight.
+   * Shared and static; DecimalFormat is not thread-safe, so toXMLString formats with a copy of it.
    */
   static NumberFormat NF = new DecimalFormat("#.##");
 
@@ -305,8 +304,8 @@ public class HeatMapStyleModel extends AbstractStyleModel{
     xmlDef += "      <color_stops num_steps=\""+this.numSteps+"\" alpha=\""+this.alpha+"\">\n";
     
     String colorStopsStr = "";
-    // With null stops the element body is just an empty line.
-    if (this.colorStops != null)
+    // With null or no stops the element body is just an empty line.
+    if (this.colorStops != null && this.colorStops.length > 0)
     {
       // getHexidecimalString output starts with '#', which substring(1) drops, giving for example
       // "ff0000,00ff00". stringToColorStops adds the '#' back.
@@ -336,7 +335,7 @@ public class HeatMapStyleModel extends AbstractStyleModel{
       xmlDef += "      <enforce_global_range>true</enforce_global_range>\n";
       // The tag spelling "raidus" is part of the written format; any reader must use the same
       // name.
-      xmlDef += "      <max_records_in_raidus>" + NF.format(this.maxPointsInSpotlight) + "</max_records_in_raidus>\n";
+      xmlDef += "      <max_records_in_raidus>" + ((NumberFormat) NF.clone()).format(this.maxPointsInSpotlight) + "</max_records_in_raidus>\n";
     }
     
     xmlDef += "    </HeatMapStyle>\n";
