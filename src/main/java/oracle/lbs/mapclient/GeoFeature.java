@@ -576,15 +576,13 @@ class GeoFeature implements Serializable
             
 
             for (int i = 1; i < coords.length; i ++) {  // inner rings
-                if (coords[i] == null)  // a null ring is skipped, tags and all
-                    continue;
-
-                header.append("      <innerBoundaryIs>\n" +
-                			  "         <LinearRing>\n" +
-                			  "        <coordinates>\n");
 
                 double[] inner = coords[i];
-                if (inner != null) {
+                if (inner != null) {  // a null ring is skipped, tags and all
+                    header.append("      <innerBoundaryIs>\n" +
+                    			  "         <LinearRing>\n" +
+                    			  "        <coordinates>\n");
+
                     for (int k = 0; k < inner.length; k++)
                         header.append(inner[k] + (k % 2 == 0 && k < inner.length - 1? "," : " "));
                             header.append("\n        </coordinates>\n\n        </LinearRing>\n" +
