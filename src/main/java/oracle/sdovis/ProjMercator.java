@@ -138,7 +138,7 @@ public class ProjMercator implements Proj {
         // This undoes the log in forward. For example, y = 0 gives ts = 1, atan = π/4, and lat =
         // 0.
         double lat = 1.5707963267948966 - 2 * Math.atan(ts);
-        double lon = Util.adjustLon(clon + x / (R));
+        double lon = Util.adjustLon(clon + x / R);
 
         result.set(lon * 57.29577951308232, lat * 57.29577951308232);
         return true;
