@@ -1578,8 +1578,8 @@ public static final boolean clipLineSegment(double[] line, Rectangle2D clip, dou
       }
     } else {
       // line formula y = k*x + b
-      double k = (lly - ly) * 1.0 / (llx - lx);
-      double b = (ly*llx - lly*lx) * 1.0 / (llx - lx);
+      double k = (lly - ly) / (llx - lx);
+      double b = (ly*llx - lly*lx) / (llx - lx);
       double tmpY1 = k * maxX + b;
       Point2D point1 = null;
       Point2D point2 = null;
