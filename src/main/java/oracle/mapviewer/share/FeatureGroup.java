@@ -27,7 +27,7 @@ public class  FeatureGroup implements Serializable{
      */
     public SimpleFeatureI get(int idx)
     { if(features!=null)
-      return (SimpleFeatureI)features.get(idx);
+      return features.get(idx);
       else
       return null;
     }

@@ -607,7 +607,7 @@ public class Field implements Serializable, Cloneable, Comparable {
   }
 
   public String getShortJavaTypeName() {
-    return typeName[(int) type];
+    return typeName[type];
   }
 
   /**
@@ -690,7 +690,7 @@ public class Field implements Serializable, Cloneable, Comparable {
         return fo.svalue == null ? 0 : -1;
       if (fo.svalue == null)
         return 1;
-      return this.svalue.compareTo(((String) fo.svalue));
+      return this.svalue.compareTo(fo.svalue);
     case T_DATE:
       long t1 = getDate(), t2 = fo.getDate();
       return t1 > t2 ? 1 : (t1 < t2 ? -1 : 0);

@@ -37,7 +37,7 @@ public class FieldArray extends Field {
 
     fa.fields = new ArrayList<Field>();
     for (int i = 0; i < fields.size(); i++) {
-      Field f = (Field)(Field)fields.get(i).clone();
+      Field f = (Field)fields.get(i).clone();
       fa.fields.add(f);
     }
 

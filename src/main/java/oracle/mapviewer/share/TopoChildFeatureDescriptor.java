@@ -90,7 +90,7 @@ public class TopoChildFeatureDescriptor {
         // Returns null rather than an empty array when there are no children. Each call builds a
         // new array, so changing it does not affect this descriptor.
         if (this.childFeatures.size() == 0) return null;
-        return (TopoChildFeatureDescriptor[])this.childFeatures.toArray(
+        return this.childFeatures.toArray(
         			new TopoChildFeatureDescriptor[this.childFeatures.size()]);
     }   
     

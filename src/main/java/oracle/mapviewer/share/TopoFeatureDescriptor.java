@@ -173,7 +173,7 @@ public class TopoFeatureDescriptor {
     public TopoPrimitiveDescriptor[] getPrimitives() {
         // Returns null when empty, and a new array on each call otherwise.
         if (this.primitives.size() == 0) return null;
-        return (TopoPrimitiveDescriptor[])this.primitives.toArray(
+        return this.primitives.toArray(
     					new TopoPrimitiveDescriptor[this.primitives.size()]);
     }   
     
@@ -221,7 +221,7 @@ public class TopoFeatureDescriptor {
     public TopoChildFeatureDescriptor[] getChildFeatures() {
         // Returns null when empty, and a new array on each call otherwise.
         if (this.childFeatures.size() == 0) return null;
-        return (TopoChildFeatureDescriptor[])this.childFeatures.toArray(
+        return this.childFeatures.toArray(
         			new TopoChildFeatureDescriptor[this.childFeatures.size()]);
     }   
     
@@ -266,7 +266,7 @@ public class TopoFeatureDescriptor {
     public Field[] getAttributes() {
     		// Returns null when empty, and a new array on each call otherwise.
     		if (this.attributes.size() == 0) return null;
-    		return (Field[])this.attributes.toArray(new Field[this.attributes.size()]);
+    		return this.attributes.toArray(new Field[this.attributes.size()]);
     }   
     
     /**

@@ -202,11 +202,11 @@ public class LineStyleModel extends AbstractStyleModel
     LineStyleModel obj = (LineStyleModel)super.clone();
     
     if (centerLineDashPattern != null)
-      obj.centerLineDashPattern = (float[])centerLineDashPattern.clone();
+      obj.centerLineDashPattern = centerLineDashPattern.clone();
     if (wingDashPattern != null)
-      obj.wingDashPattern = (float[])wingDashPattern.clone();
+      obj.wingDashPattern = wingDashPattern.clone();
     if (mpMarkerStyles != null)
-      obj.mpMarkerStyles = (String[])mpMarkerStyles.clone();
+      obj.mpMarkerStyles = mpMarkerStyles.clone();
     // Each of these setters builds a fresh SizeDefinition or SizeDefinition2D and copies the
     // values into it. This is what separates the clone's sizes from this object's sizes.
     obj.setLineWidth(lineWidth);
@@ -1568,6 +1568,6 @@ public class LineStyleModel extends AbstractStyleModel
     }
     // Returns null rather than an empty array when there are no marker dependencies.
     if (depStyles.size() == 0) return null;
-    return (String[]) depStyles.toArray(new String[depStyles.size()]);
+    return depStyles.toArray(new String[depStyles.size()]);
   }
 }

@@ -88,7 +88,7 @@ public class BucketStyleModel extends AbstractBucketStyleModel {
         // An empty list is reported as null, never as a zero-length array.
         if (depStyles.size() == 0)
             return null;
-        return (String[]) depStyles.toArray(new String[depStyles.size()]);
+        return depStyles.toArray(new String[depStyles.size()]);
 
     }
 

@@ -299,7 +299,7 @@ public class EPSG2SDO {
 				Enumeration enumer  = p.propertyNames();
 				while (enumer.hasMoreElements()) {
 					sdoSrid = (String)enumer.nextElement();
-					epsgSrid = (String)p.getProperty(sdoSrid);
+					epsgSrid = p.getProperty(sdoSrid);
 					// Later entries overwrite built-in ones with the same key, and both directions
 					// go into the shared map.
 					epsg_sdo_ids.put(sdoSrid, epsgSrid);	// SDO -> EPSG

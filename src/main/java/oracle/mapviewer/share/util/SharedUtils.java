@@ -163,7 +163,7 @@ public class SharedUtils
 
       // Callers get null, not an empty array, when the query has no binding variables.
       if( names.size() == 0 ) return null;
-      else return (String[]) names.toArray( new String[names.size()] );
+      else return names.toArray( new String[names.size()] );
   }
   
 }
