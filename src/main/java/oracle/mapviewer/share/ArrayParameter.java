@@ -73,9 +73,7 @@ public class ArrayParameter {
       }
     }
 
-    String tmp = this.typeName + ";" + this.dataSource + ";" + arrayValue;
-
-    return tmp;
+    return this.typeName + ";" + this.dataSource + ";" + arrayValue;
 
   }
 

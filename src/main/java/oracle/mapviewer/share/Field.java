@@ -623,16 +623,12 @@ public class Field implements Serializable, Cloneable, Comparable {
           obj = (Field) o;
       } catch(Exception e) { return false; }
 
-      boolean res = false;
-
-      res = ((name == obj.name) || (name != null && name.equals(obj.name))) &&
+      return ((name == obj.name) || (name != null && name.equals(obj.name))) &&
             ((displayName == obj.displayName) || (displayName != null && displayName.equals(obj.displayName))) &&
             bytesEqual(obj.vbytes) &&
             ((svalue == obj.svalue) || (svalue != null && svalue.equals(obj.svalue))) &&
             (type == obj.type) &&
             (flag == obj.flag);
-
-      return res;
   }
 
   public int hashCode()

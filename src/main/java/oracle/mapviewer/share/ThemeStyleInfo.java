@@ -39,11 +39,10 @@ public class ThemeStyleInfo {
     public String toXMLString() {
         // Fields are inserted verbatim, and a null name, type or description is written as the
         // text null. The element spans three lines.
-        String xml = "<theme_style name=\"" + name + "\" type=\"" + type
+        return "<theme_style name=\"" + name + "\" type=\"" + type
                 + "\"\n" + "  render=\"" + rendering + "\" label=\""
                 + labeling + "\" highlight=\"" + highlighting + "\" \n"
                 + "  description=\"" + description + "\" />";
-        return xml;
     }
 
     public void setDescription(String description) {

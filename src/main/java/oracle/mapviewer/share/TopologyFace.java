@@ -94,9 +94,7 @@ public class TopologyFace {
     int dims = mbrGeometry.getDimensions();
     // For 2D, mbr is {minX, minY, maxX, maxY}, so width = mbr[2] - mbr[0]; for 3D, maxX sits at
     // mbr[3].
-    Rectangle2D mbr_rect = new Rectangle2D.Double(mbr[0], mbr[1], mbr[dims] - mbr[0], mbr[dims + 1] - mbr[1]);
-
-    return mbr_rect;
+    return new Rectangle2D.Double(mbr[0], mbr[1], mbr[dims] - mbr[0], mbr[dims + 1] - mbr[1]);
   }
 
 }

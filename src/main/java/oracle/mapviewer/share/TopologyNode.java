@@ -84,8 +84,6 @@ public class TopologyNode {
     int dims = geometry.getDimensions();
     // The MBR array holds min ordinates then max ordinates, so maxX is at index dims (2 in 2D, 3
     // in 3D).
-    Rectangle2D mbr_rect = new Rectangle2D.Double(mbr[0], mbr[1], mbr[dims] - mbr[0], mbr[dims + 1] - mbr[1]);
-
-    return mbr_rect;
+    return new Rectangle2D.Double(mbr[0], mbr[1], mbr[dims] - mbr[0], mbr[dims + 1] - mbr[1]);
   }
 }

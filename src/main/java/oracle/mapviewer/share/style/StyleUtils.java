@@ -321,8 +321,7 @@ public class StyleUtils {
         // NumberFormatException.
         if (opa.indexOf("#") != -1) {
             // hex value
-            Integer i = Integer.decode(opa);
-            return i.intValue();
+            return Integer.decode(opa).intValue();
         } else if ("1".equals(opa)) {
             return 0xFF;
         } else if ("0".equals(opa)) {
@@ -339,8 +338,7 @@ public class StyleUtils {
             }
         } else {
             // int value
-            int i = Integer.parseInt(opa);
-            return i;
+            return Integer.parseInt(opa);
         }
     }
 
@@ -379,8 +377,7 @@ public class StyleUtils {
             return null;
         }
 
-        SizeDefinition sdef = SizeDefinition.parse(sw.trim());
-        return sdef;
+        return SizeDefinition.parse(sw.trim());
     }
 
     /**
@@ -522,8 +519,7 @@ public class StyleUtils {
       {
         DecimalFormat df = (DecimalFormat)f;
         df.applyPattern("0.000");
-        String formated = df.format(value);
-        return formated;
+        return df.format(value);
       }
       return String.valueOf(value);
     }

@@ -537,10 +537,9 @@ public class TextStyleModel extends AbstractStyleModel
     if (applyOHintTosimplepoints) {
       applySimplePoints = " apply-to-simple-points=\"true\"";
     }
-    String res = "        <opoint halign=\"" + h
+    return "        <opoint halign=\"" + h
         + "\" valign=\"" + v
         + "\"" + applySimplePoints + "/>\n";
-    return res;
   }
 
   private String getPathTextHintsXml() {
@@ -564,8 +563,7 @@ public class TextStyleModel extends AbstractStyleModel
     String stf = straightLineLabeling ? " straight-line-labeling=\"true\"" : "";
     // Zero is the default offset and is omitted; negative offsets are written as they are.
     String sof = (pathLabelingOffset != 0) ? " path-label-offset=\"" + pathLabelingOffset + "\"" : "";
-    String res = "        <text-along-path" + h + v + spf + stf + sof + "/>\n";
-    return res;
+    return "        <text-along-path" + h + v + spf + stf + sof + "/>\n";
   }
 
   public static void setDefaultFont(Font df) {
