@@ -171,7 +171,7 @@ public class SimpleGeometry implements Serializable {
 		// The % 100 drops the hundreds digit of the element type, so 1003 and 2003 both compare as
 		// 3. A circle is a single element whose interpretation is 4.
 		return ((gtype == GTYPE_POLYGON) &&
-				(((elemInfo[1]) % 100 )== EITPR_RECTANGLE) &&
+				(((elemInfo[1]) % 100 )== ETYPE_RING) &&
 				(elemInfo[2] == EITPR_CIRCLE) &&
 				(elemInfo.length == 3));
 	}
@@ -180,7 +180,7 @@ public class SimpleGeometry implements Serializable {
 		if (this.elemInfo == null) return false;
 		// Same test as isCircle, but the interpretation must be 3.
 		return ((gtype == GTYPE_POLYGON) &&
-				(((elemInfo[1]) % 100 )== EITPR_RECTANGLE) &&
+				(((elemInfo[1]) % 100 )== ETYPE_RING) &&
 				(elemInfo[2] == EITPR_RECTANGLE) &&
 				(elemInfo.length == 3));
 	}
@@ -193,7 +193,7 @@ public class SimpleGeometry implements Serializable {
 		// interpretation 0.
 		return (gtype == SimpleGeometry.GTYPE_POINT &&
 				(elemInfo.length == 6) &&
-				(elemInfo[4] == 1) &&
+				(elemInfo[4] == ETYPE_POINT) &&
 				(elemInfo[5] == 0));
 	}
 	
@@ -204,7 +204,7 @@ public class SimpleGeometry implements Serializable {
 		// Same second-triplet test as isOrientedPoint, applied to a multipoint.
 		return (gtype == SimpleGeometry.GTYPE_MULTIPOINT &&
 				elemInfo.length > 3 &&
-				(elemInfo[4] == 1) &&
+				(elemInfo[4] == ETYPE_POINT) &&
 				(elemInfo[5] == 0));
 	}
 }

@@ -220,10 +220,9 @@ public class MarkerStyleModel extends AbstractStyleModel
 
             int     fs    = labelFont.getStyle();
 
-            // These masks match Font.BOLD (1) and Font.ITALIC (2). A BOLD|ITALIC style (3) writes
-            // both entries.
-            boolean bold  = ((fs & 0x0001) > 0);
-            boolean italic= ((fs & 0x0002) > 0);
+            // A BOLD|ITALIC style writes both entries.
+            boolean bold  = ((fs & Font.BOLD) > 0);
+            boolean italic= ((fs & Font.ITALIC) > 0);
 
             String  bs    = (bold)? ";font-weight:bold" : "";
             String  is    = (italic)? ";font-style:italic" : "";
