@@ -23,11 +23,11 @@ public class ArrayParameter {
    * Unlike the two-argument constructor, this one upper-cases the type name and data source, and a
    * null leaves that field null.
    */
-  public ArrayParameter(String typeName, Object value, String writeSpace) {
+  public ArrayParameter(String typeName, Object value, String dataSource) {
     if (typeName != null) this.typeName = typeName.toUpperCase();
     this.value = value;
-    if (writeSpace != null) {
-      this.dataSource = writeSpace.toUpperCase();
+    if (dataSource != null) {
+      this.dataSource = dataSource.toUpperCase();
     }
   }
 

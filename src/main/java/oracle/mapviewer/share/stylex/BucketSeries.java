@@ -105,11 +105,11 @@ public class BucketSeries implements Cloneable, Serializable {
         }
 
         for (int i = 0; i < buckets.size(); i++) {
-            Bucket object = (Bucket) buckets.get(i);
+            Bucket bkt = (Bucket) buckets.get(i);
             // Ids are compared without regard to case, so "A" and "a" find the same bucket. A
             // bucket with a null id throws here.
-            if (object.getBucketId().equalsIgnoreCase(bucketId)) {
-                return object;
+            if (bkt.getBucketId().equalsIgnoreCase(bucketId)) {
+                return bkt;
             }
         }
         return null;
@@ -129,12 +129,12 @@ public class BucketSeries implements Cloneable, Serializable {
         // The first bucket that contains the field wins. If none does, the last default bucket
         // found is returned; a null field always gets the default bucket.
         for (int i = 0; i < buckets.size(); i++) {
-            Bucket object = (Bucket) buckets.get(i);
-            if (object.isDefaultBucket()) {
-                defBkt = object;
+            Bucket bkt = (Bucket) buckets.get(i);
+            if (bkt.isDefaultBucket()) {
+                defBkt = bkt;
             }
-            if (v != null && object.contains(v)) {
-                return object;
+            if (v != null && bkt.contains(v)) {
+                return bkt;
             }
         }
         return defBkt;
@@ -154,11 +154,11 @@ public class BucketSeries implements Cloneable, Serializable {
         // Follows the same matching rule as getBucket(Field) and returns -1 when there is no match
         // and no default.
         for (int i = 0; i < buckets.size(); i++) {
-            Bucket object = (Bucket) buckets.get(i);
-            if (object.isDefaultBucket()) {
+            Bucket bkt = (Bucket) buckets.get(i);
+            if (bkt.isDefaultBucket()) {
                 defBktIdx = i;
             }
-            if (v != null && object.contains(v)) {
+            if (v != null && bkt.contains(v)) {
                 return i;
             }
         }

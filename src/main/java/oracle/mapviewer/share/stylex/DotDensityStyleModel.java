@@ -92,10 +92,10 @@ public class DotDensityStyleModel extends AbstractStyleModel {
   /**
    * This function will set the maximum number of dots to be rendered.
    * 
-   * @param mAX_DOTS The MAX_DOTS to set.
+   * @param maxDots The MAX_DOTS to set.
    */
-  public static void setMaxDots(int mAX_DOTS) {
-    MAX_DOTS = mAX_DOTS;
+  public static void setMaxDots(int maxDots) {
+    MAX_DOTS = maxDots;
   }
 
   /**
