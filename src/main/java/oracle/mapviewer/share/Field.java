@@ -607,7 +607,7 @@ public class Field implements Serializable, Cloneable, Comparable {
   }
 
   public String getShortJavaTypeName() {
-    return typeName[(int) type];
+    return typeName[type];
   }
 
   /**
@@ -623,16 +623,12 @@ public class Field implements Serializable, Cloneable, Comparable {
           obj = (Field) o;
       } catch(Exception e) { return false; }
 
-      boolean res = false;
-
-      res = ((name == obj.name) || (name != null && name.equals(obj.name))) &&
+      return ((name == obj.name) || (name != null && name.equals(obj.name))) &&
             ((displayName == obj.displayName) || (displayName != null && displayName.equals(obj.displayName))) &&
             bytesEqual(obj.vbytes) &&
             ((svalue == obj.svalue) || (svalue != null && svalue.equals(obj.svalue))) &&
             (type == obj.type) &&
             (flag == obj.flag);
-
-      return res;
   }
 
   public int hashCode()
@@ -690,7 +686,7 @@ public class Field implements Serializable, Cloneable, Comparable {
         return fo.svalue == null ? 0 : -1;
       if (fo.svalue == null)
         return 1;
-      return this.svalue.compareTo(((String) fo.svalue));
+      return this.svalue.compareTo(fo.svalue);
     case T_DATE:
       long t1 = getDate(), t2 = fo.getDate();
       return t1 > t2 ? 1 : (t1 < t2 ? -1 : 0);
