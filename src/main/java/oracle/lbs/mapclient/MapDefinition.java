@@ -275,7 +275,7 @@ class MapDefinition implements Serializable {
 			String imgColumn, String imgMBRColumn, String imgFormat,
 			String srid, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 4; // image theme
+		td.type = ThemeDescriptor.THEME_IMAGE;
 		td.name = name;
 
 		td.host = host;
@@ -380,7 +380,7 @@ class MapDefinition implements Serializable {
 			String query, String imgColumn, String imgMBRColumn,
 			String imgFormat, String srid, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 4; // image theme
+		td.type = ThemeDescriptor.THEME_IMAGE;
 		td.name = name;
 
 		td.dataSource = dataSource;
@@ -512,7 +512,7 @@ class MapDefinition implements Serializable {
 			String rasterTable, String rasterid, String srid,
 			String pyramidLevel, String bands, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 5; // georaster theme
+		td.type = ThemeDescriptor.THEME_GEORASTER;
 		td.name = name;
 
 		td.host = host;
@@ -632,7 +632,7 @@ class MapDefinition implements Serializable {
 			String rasterTable, String rasterid, String srid,
 			String pyramidLevel, String bands, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 5; // georaster theme
+		td.type = ThemeDescriptor.THEME_GEORASTER;
 		td.name = name;
 
 		td.dataSource = dataSource;
@@ -799,7 +799,7 @@ class MapDefinition implements Serializable {
 		}
 
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 1; // predefined theme
+		td.type = ThemeDescriptor.THEME_PREDEFINED;
 		td.name = name;
 		td.dataSource = dataSrc;
 		td.templateTheme = templateTheme;
@@ -841,7 +841,7 @@ class MapDefinition implements Serializable {
 		}
 
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 1; // predefined theme
+		td.type = ThemeDescriptor.THEME_PREDEFINED;
 		td.name = name;
 		td.dataSource = dataSrc;
 		td.templateTheme = templateTheme;
@@ -877,7 +877,7 @@ class MapDefinition implements Serializable {
 		}
 
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 1; // predefined theme
+		td.type = ThemeDescriptor.THEME_PREDEFINED;
 		td.name = name;
 		td.dataSource = dataSrc;
 		td.templateTheme = templateTheme;
@@ -913,7 +913,7 @@ class MapDefinition implements Serializable {
 		}
 
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 15; // LRS theme
+		td.type = ThemeDescriptor.THEME_LRS;
 		td.name = name;
 		td.dataSource = dataSrc;
 		td.templateTheme = templateTheme;
@@ -1046,7 +1046,7 @@ class MapDefinition implements Serializable {
 			String spatialColumn, String srid, String renderStyle,
 			String labelColumn, String labelStyle, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 2; // JDBC theme
+		td.type = ThemeDescriptor.THEME_JDBC;
 		td.name = name;
 
 		td.host = host;
@@ -1111,7 +1111,7 @@ class MapDefinition implements Serializable {
 			String renderStyle, String labelColumn, String labelStyle,
 			boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 2; // JDBC theme
+		td.type = ThemeDescriptor.THEME_JDBC;
 		td.name = name;
 
 		td.dataSource = dataSource;
@@ -1175,7 +1175,7 @@ class MapDefinition implements Serializable {
 			String labelColumn, String labelStyle, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 7; // topology theme
+		td.type = ThemeDescriptor.THEME_TOPOLOGY;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.query = query;
@@ -1286,7 +1286,7 @@ class MapDefinition implements Serializable {
 			String labelColumn, String labelStyle, String viewName,
 			String viewColumn, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 7; // topology theme
+		td.type = ThemeDescriptor.THEME_TOPOLOGY;
 		td.name = name;
 
 		td.dataSource = dataSource;
@@ -1404,7 +1404,7 @@ class MapDefinition implements Serializable {
 			String nodeLabelStyleName, String faceStyleName,
 			String faceLabelStyleName, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 7; // topology theme
+		td.type = ThemeDescriptor.THEME_TOPOLOGY;
 		td.name = name;
 
 		td.dataSource = dataSource;
@@ -1647,7 +1647,7 @@ class MapDefinition implements Serializable {
 			int networkLevel, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 6; // network theme
+		td.type = ThemeDescriptor.THEME_NETWORK;
 		td.name = name;
 		td.host = host;
 		td.sid = sid;
@@ -1727,7 +1727,7 @@ class MapDefinition implements Serializable {
 			int networkLevel, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 6; // network theme
+		td.type = ThemeDescriptor.THEME_NETWORK;
 		td.name = name;
 		td.networkName = netName;
 		td.dataSource = dataSource;
@@ -1852,7 +1852,7 @@ class MapDefinition implements Serializable {
 			boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 12; // annotation text theme
+		td.type = ThemeDescriptor.THEME_ANNOTATION;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.query = query;
@@ -1967,7 +1967,7 @@ class MapDefinition implements Serializable {
 			String[] featureAttributes, String keyColumn,
 			String queryCondition, boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 11; // custom geometry theme
+		td.type = ThemeDescriptor.THEME_GEOM_CUSTOM;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.providerId = providerId;
@@ -2078,7 +2078,7 @@ class MapDefinition implements Serializable {
 
 		// A shortest path is stored as a network theme (type 6). The sp* fields, rather than link
 		// and node styles, make it a path.
-		td.type = 6; // network theme
+		td.type = ThemeDescriptor.THEME_NETWORK;
 		td.name = name;
 		td.networkName = netName;
 		td.dataSource = dataSource;
@@ -2182,7 +2182,7 @@ class MapDefinition implements Serializable {
 			boolean passThrough) {
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 6; // network theme
+		td.type = ThemeDescriptor.THEME_NETWORK;
 		td.name = name;
 		td.networkName = netName;
 		td.dataSource = dataSource;
@@ -2255,7 +2255,7 @@ class MapDefinition implements Serializable {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 8; // WMS theme
+		td.type = ThemeDescriptor.THEME_WMS;
 		td.name = name;
 		td.WMS_ServiceURLPrefix = serviceURL;
 
@@ -2354,7 +2354,7 @@ class MapDefinition implements Serializable {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
 
-		td.type = 9; // map cache theme
+		td.type = ThemeDescriptor.THEME_MAP_CACHE;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.cacheMapSource = mapSourceName;
@@ -2391,7 +2391,7 @@ class MapDefinition implements Serializable {
 			String queryCondition) {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 10; // WFS theme
+		td.type = ThemeDescriptor.THEME_WFS;
 		td.name = name;
 		td.dataSource = dataSource;
 		// The WFS SRS is kept in the WMS_SRS field.
@@ -2455,7 +2455,7 @@ class MapDefinition implements Serializable {
 			String[] attributeList, String[] renderStyleAttributes,
 			String queryCondition) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 10; // WFS theme
+		td.type = ThemeDescriptor.THEME_WFS;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.WMS_SRS = srs;
@@ -2518,7 +2518,7 @@ class MapDefinition implements Serializable {
 			String[] featIds) {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 10; // WFS theme
+		td.type = ThemeDescriptor.THEME_WFS;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.WMS_SRS = srs;
@@ -2582,7 +2582,7 @@ class MapDefinition implements Serializable {
 			String[] attributeList, String[] renderStyleAttributes,
 			String[] featIds) {
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 10; // WFS theme
+		td.type = ThemeDescriptor.THEME_WFS;
 		td.name = name;
 		td.dataSource = dataSource;
 		td.WMS_SRS = srs;
@@ -2642,7 +2642,7 @@ class MapDefinition implements Serializable {
 			String tileResizingOption, int currentThreads) {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 14; // WMTS theme
+		td.type = ThemeDescriptor.THEME_WMTS;
 		td.dataSource = dataSource;
 		td.name = name;
 		td.WMTS_ServiceURLPrefix = url;
@@ -2672,7 +2672,7 @@ class MapDefinition implements Serializable {
 			double tlc_y) {
 		int position = cache.size();
 		ThemeDescriptor td = new ThemeDescriptor();
-		td.type = 14; // WMTS theme
+		td.type = ThemeDescriptor.THEME_WMTS;
 		td.dataSource = dataSource;
 		td.name = name;
 		td.WMTS_ServiceURLPrefix = url;
@@ -3208,7 +3208,7 @@ class MapDefinition implements Serializable {
 			return;
 		// Only annotation text themes (type 12) take the expression column, because other types
 		// use labelColumn for their own label.
-		if (td.type != 12) // annotation text theme
+		if (td.type != ThemeDescriptor.THEME_ANNOTATION)
 			return;
 		td.labelColumn = annoColumn;
 	}
