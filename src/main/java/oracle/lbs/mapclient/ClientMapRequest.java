@@ -803,11 +803,11 @@ public class ClientMapRequest implements Serializable
   static String formatName(int f) {
     switch (f) {
       case 1: return "RAW";
-      case 9: return "RAW_COMPRESSED";
-      case 13: return "PNG_URL";
-      case 21: return "JPEG_URL";
-      case 25: return "PNG8_URL";
-      case 51: return "PDF_URL";
+      case MapViewer.FORMAT_RAW_COMPRESSED: return "RAW_COMPRESSED";
+      case MapViewer.FORMAT_PNG_URL: return "PNG_URL";
+      case MapViewer.FORMAT_JPEG_URL: return "JPEG_URL";
+      case MapViewer.FORMAT_PNG8_URL: return "PNG8_URL";
+      case MapViewer.FORMAT_PDF_URL: return "PDF_URL";
       default: return "GIF_URL";
     }
   }

@@ -1052,8 +1052,8 @@ public class MapViewer implements Serializable
 	public void setImageFormat(int f) {
 		// Only these seven codes are accepted. Any other code throws before the request is
 		// touched, so the previous format stays in effect.
-		if( f!= 9 && f!= 1 && f!= 13 && f!= 25 &&
-				f!= 3 && f!= 21 && f!= 51 )
+		if( f!= FORMAT_RAW_COMPRESSED && f!= 1 && f!= FORMAT_PNG_URL && f!= FORMAT_PNG8_URL &&
+				f!= FORMAT_GIF_URL && f!= FORMAT_JPEG_URL && f!= FORMAT_PDF_URL )
             throw new IllegalArgumentException(CMBundle.getMsg("MAPVIEWER-03005"));
         mRequest.setImageFormat(f);			
 	}
@@ -3246,16 +3246,16 @@ public boolean run() throws Exception
       // formats whose response is read as the image itself
       case 0:
       case 1:
-      case 9:
+      case FORMAT_RAW_COMPRESSED:
         this.processRawResponse(is);
         break;
 
       // formats whose response carries an image URL
-      case 3:
-      case 13:
-      case 21:
-      case 25:
-      case 51:
+      case FORMAT_GIF_URL:
+      case FORMAT_PNG_URL:
+      case FORMAT_JPEG_URL:
+      case FORMAT_PNG8_URL:
+      case FORMAT_PDF_URL:
         this.processImgURL(is);
         break;
       default:

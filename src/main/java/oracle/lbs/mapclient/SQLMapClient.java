@@ -353,17 +353,17 @@ public class SQLMapClient {
 
     public static void setImageFormat(String format) {
             // unknown or null formats fall back to GIF
-            int formatcode = 3;
+            int formatcode = MapViewer.FORMAT_GIF_URL;
             // A null format skips every comparison and keeps the GIF code set above.
             if (format != null)
                 {
                 // Names must match in full, including the "_URL" suffix. Case is ignored, so
                 // "png_url" matches but "PNG" falls back to the GIF code. The names are distinct,
                 // so at most one assignment fires.
-                if (format.equalsIgnoreCase("PNG_URL")) formatcode = 13;
-                if (format.equalsIgnoreCase("PNG8_URL")) formatcode=25;
-                if (format.equalsIgnoreCase("GIF_URL")) formatcode=3;
-                if (format.equalsIgnoreCase("JPEG_URL")) formatcode=21;
+                if (format.equalsIgnoreCase("PNG_URL")) formatcode = MapViewer.FORMAT_PNG_URL;
+                if (format.equalsIgnoreCase("PNG8_URL")) formatcode=MapViewer.FORMAT_PNG8_URL;
+                if (format.equalsIgnoreCase("GIF_URL")) formatcode=MapViewer.FORMAT_GIF_URL;
+                if (format.equalsIgnoreCase("JPEG_URL")) formatcode=MapViewer.FORMAT_JPEG_URL;
                 }
             mv.setImageFormat(formatcode);
         }
