@@ -31,6 +31,7 @@ import oracle.mapviewer.share.RenderingRule;
 import oracle.mapviewer.share.ThemeStyleInfo;
 import oracle.mapviewer.share.XMLUtil;
 import oracle.mapviewer.share.ext.NsDpInfo;
+import oracle.mapviewer.share.style.MarkerStyleModel;
 import oracle.mapviewer.share.style.StyleModel;
 import oracle.sdovis.LiveFeature;
 import oracle.sdovis.Proj;
@@ -4204,20 +4205,20 @@ public boolean run() throws Exception
     String marker;
     // Types other than 1 to 4 leave marker empty.
     switch (mktype) {
-    case 1:
+    case MarkerStyleModel.MARKER_POLYGON:
       marker = "polygon points=\"" + coords + "\"";
       break;
-    case 2:
+    case MarkerStyleModel.MARKER_POLYLINE:
       marker = "polyline points=\"" + coords + "\"";
       break;
-    case 3:
+    case MarkerStyleModel.MARKER_CIRCLE:
       marker = "circle r=\"" + radius + "\"";
       // For a circle the radius overrides any width and height passed in, so "10" gives
       // "width=10;height=10".
       markerWidth = radius;
       markerHeight = radius;
       break;
-    case 4:
+    case MarkerStyleModel.MARKER_RECT:
       marker = "rect points=\"" + coords + "\"";
       break;
     default:
