@@ -426,11 +426,11 @@ class GeoFeature implements Serializable
         labelStyleName = (String)in.readObject();
         renderStyleName = (String)in.readObject();
         markerStyleSize = in.readInt();
-        radius = (double[])(Object)in.readObject();
+        radius = (double[])in.readObject();
         cx = in.readDouble();
         cy = in.readDouble();
         geomType = in.readInt();
-        coords = (double[][])(Object)in.readObject();
+        coords = (double[][])in.readObject();
         orient_x = in.readDouble();
         orient_y = in.readDouble();
         orient_z = in.readDouble();

@@ -399,7 +399,7 @@ public class SQLMapClient {
                {
                     // doubleValue can lose digits beyond double precision. Values outside double
                     // range become infinity.
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             mv.setDefaultStyleForCenter(renderStyleName, labelStyleName, label,
@@ -443,7 +443,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             mv.addPointFeature(px, py, srid, renderStyleName, label,
@@ -465,7 +465,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             // false here matches what a null or non-"TRUE" labelAlwaysOn gives in the overload
@@ -487,7 +487,7 @@ public class SQLMapClient {
         if (b_radii != null && b_radii.length > 0) {
             d_radii = new double[b_radii.length];
             for (int i = 0; i < b_radii.length; i++) {
-                d_radii[i] = (double) b_radii[i].doubleValue();
+                d_radii[i] = b_radii[i].doubleValue();
             }
         }
         // SRID 0 is passed explicitly, and the client overload used here takes no label flag.
@@ -511,7 +511,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             // The cast requires a string collection. A number collection would throw
@@ -538,7 +538,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             String[]  attrs = (attributes == null)?null:(
@@ -564,7 +564,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             String[]  attrs = (attributes == null)?null:(
@@ -594,7 +594,7 @@ public class SQLMapClient {
                coordinates = new double[b_coords.length];
                for (int i=0; i < b_coords.length; i++)
                {
-                    coordinates[i] = (double) b_coords[i].doubleValue();
+                    coordinates[i] = b_coords[i].doubleValue();
                }
             }
             // labelAlwaysOn is converted here; the overload below passes false instead.
@@ -614,7 +614,7 @@ public class SQLMapClient {
                coordinates = new double[b_coords.length];
                for (int i=0; i < b_coords.length; i++)
                {
-                    coordinates[i] = (double) b_coords[i].doubleValue();
+                    coordinates[i] = b_coords[i].doubleValue();
                }
             }
             // No label flag is given, so the label is not always on.
@@ -635,7 +635,7 @@ public class SQLMapClient {
         if (b_coords != null && b_coords.length > 0) {
             coordinates = new double[b_coords.length];
             for (int i = 0; i < b_coords.length; i++) {
-                coordinates[i] = (double) b_coords[i].doubleValue();
+                coordinates[i] = b_coords[i].doubleValue();
             }
         }
         // SRID 0 is passed explicitly, and the client overload used here takes no label flag.
@@ -1298,7 +1298,7 @@ public class SQLMapClient {
                d_cords = new double[b_cords.length];
                for (int i=0; i < b_cords.length; i++)
                {
-                    d_cords[i] =  (double) b_cords[i].doubleValue();
+                    d_cords[i] =  b_cords[i].doubleValue();
                }
             }
 
@@ -1671,7 +1671,7 @@ public class SQLMapClient {
                d_cords = new double[b_cords.length];
                for (int i=0; i < b_cords.length; i++)
                {
-                    d_cords[i] =  (double) b_cords[i].doubleValue();
+                    d_cords[i] =  b_cords[i].doubleValue();
                }
             }
             res = mv.queryWithinArea(dataSource,theme,s_returningColumns,d_cords,attributeClause,!stringToBoolean(isInMapUnits));
@@ -1933,7 +1933,7 @@ public class SQLMapClient {
             String[]  s_colors = (colors==null)?null:(String[])(colors.getArray());
             Object[]  o_variables = (variables==null)?null:(Object[])(variables.getArray());
             String[] tmparr = null;
-            String[][] tmparrs1 = (String[][])null;
+            String[][] tmparrs1 = null;
             if (o_variables != null)
             {
                 tmparrs1 = new String[o_variables.length][];
@@ -2136,7 +2136,7 @@ public class SQLMapClient {
            // level at a time.
            Object[]  objlegends = (markerSpecs==null)?null:(Object[])(markerSpecs.getArray());
            Object[] legendspecs = null;
-           String[][][] valspec = (String[][][])null;
+           String[][][] valspec = null;
 
            if (objlegends != null)
            {
@@ -2172,7 +2172,7 @@ public class SQLMapClient {
                                     ARRAY markerSpecs) throws SQLException {
            Object[]  objlegends = (markerSpecs==null)?null:(Object[])(markerSpecs.getArray());
            Object[] legendspecs = null;
-           String[][][] valspec = (String[][][])null;
+           String[][][] valspec = null;
            if (objlegends != null)
            {
                valspec = new String[objlegends.length][][];
