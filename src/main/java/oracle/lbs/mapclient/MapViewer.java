@@ -345,9 +345,7 @@ public class MapViewer implements Serializable
       baos.close();
 
       // The whole body is collected before decoding so multi-byte UTF-8 characters are not split.
-      String res = (new String(baos.toByteArray(), "UTF-8"));
-
-      return res;
+      return new String(baos.toByteArray(), "UTF-8");
     }
     catch(Exception ex) {
       ex.printStackTrace( System.err );
@@ -992,8 +990,7 @@ public class MapViewer implements Serializable
     		double inches = getDeviceSize().getHeight() / mDPI;
     		// mbr[3] - mbr[1] is the MBR height in map units. Example: height 5000 over 6.25
     		// inches gives a scale of 800 map units per inch.
-    		double curScale = (mbr[3] - mbr[1]) / inches;
-    		return curScale;
+    		return (mbr[3] - mbr[1]) / inches;
     	}
     	return Double.NaN;
     }
@@ -3312,8 +3309,7 @@ public boolean run() throws Exception
         }
         is.close();
         baos.close();
-        String res = new String(baos.toByteArray(), "UTF-8");
-        return res;
+        return new String(baos.toByteArray(), "UTF-8");
     }
 
     /** 
@@ -5423,8 +5419,7 @@ public boolean run() throws Exception
         if( coord == null || center == null ||
                 degrees < -360 || degrees > 360)
             return null;
-        double Pi = Math.PI;
-        double angle = (degrees * Pi/180);
+        double angle = (degrees * Math.PI/180);
 
         double Xo = center.getX ();
         double Yo = center.getY ();

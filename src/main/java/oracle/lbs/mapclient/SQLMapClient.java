@@ -253,8 +253,7 @@ public class SQLMapClient {
     public static void setDeviceSize(int width, int height) {
             // Width and height are device pixels. They are wrapped in a Dimension because the
             // client takes the size as one object.
-            Dimension dsz = new Dimension(width, height);
-            mv.setDeviceSize(dsz);
+            mv.setDeviceSize(new Dimension(width, height));
         }
 
     public static int getDeviceWidth() {
@@ -1109,14 +1108,12 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles,
                                      ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             // vsps is a collection of string collections, so the outer elements come back as ARRAY
             // objects.
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 // The result has one slot per outer element. Null entries stay null, and inner
@@ -1127,16 +1124,14 @@ public class SQLMapClient {
                 {
                   // Each non-null element must be a collection of strings. Anything else throws
                   // ClassCastException.
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
             // Layer and style lists are passed as they are, with no check that their lengths
             // match.
-            retVal =  mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
+            return mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
                                  s_layers, s_styles, "EPSG:4326",
                                  "image/png", "true", "0xffffff","application/vnd.ogc.se_inimage",l_vsps);
-            return retVal;
         }
 
     /**
@@ -1147,27 +1142,23 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles, String srs, String format,String bgColor,
                                      ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 l_vsps = new Object[o_vsps.length];
 
                 for(int i = 0;i < o_vsps.length; i++)
                 {
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
             // Only these three settings differ from the shortest overload.
-            retVal =  mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
+            return mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
                                  s_layers, s_styles, srs,
                                  format, "true", bgColor,"application/vnd.ogc.se_inimage",l_vsps);
-            return retVal;
         }
 
     /**
@@ -1178,33 +1169,27 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles, String srs, String format, String transparent,String bgColor,
                                      String exceptions,ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 l_vsps = new Object[o_vsps.length];
 
                 for(int i = 0;i < o_vsps.length; i++)
                 {
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
-            retVal =  mv.addWMSMapTheme(themeName, serv,isBackgroundTheme,version,
+            return mv.addWMSMapTheme(themeName, serv,isBackgroundTheme,version,
                                  s_layers, s_styles, srs,
                                  format, transparent, bgColor,exceptions,l_vsps);
-            return retVal;
         }
 
     public static int addMapCacheTheme(String themeName, String docRoot,String provider,String snapToCacheScale) throws SQLException {
-            int retVal=0;
             // Only snapToCacheScale is converted to a boolean.
-            retVal =  mv.addMapCacheTheme(themeName,docRoot,provider,stringToBoolean(snapToCacheScale));
-            return retVal;
+            return mv.addMapCacheTheme(themeName,docRoot,provider,stringToBoolean(snapToCacheScale));
         }
 
     public static void deleteTheme(String themeName) {
@@ -1932,7 +1917,6 @@ public class SQLMapClient {
             String[]  s_labels =(labels==null)?null:(String[])(labels.getArray());
             String[]  s_colors = (colors==null)?null:(String[])(colors.getArray());
             Object[]  o_variables = (variables==null)?null:(Object[])(variables.getArray());
-            String[] tmparr = null;
             String[][] tmparrs1 = null;
             if (o_variables != null)
             {
@@ -1941,8 +1925,7 @@ public class SQLMapClient {
                 for(int i = 0;i < o_variables.length; i++)
                 {
                   // A non-null element that is not a string collection throws ClassCastException.
-                  tmparr = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
-                  tmparrs1[i] = tmparr;
+                  tmparrs1[i] = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
                 }
             }
             mv.addCollectionBucketStyle(defaultStyle,s_labels,s_colors,tmparrs1);
