@@ -1619,7 +1619,7 @@ public class SQLMapClient {
                                              ARRAY returningColumns,
                                              double minX, double minY,
                                              double maxX, double maxY,
-                                             String arribuetClause,
+                                             String attributeClause,
                                              String isInMapUnits) throws Exception {
             String res[][]=null;
             Object[] tmpobjs = null;
@@ -1627,7 +1627,7 @@ public class SQLMapClient {
             String[]  s_returningColumns = (returningColumns==null)?null:((String[])(returningColumns.getArray()));
 
             // The client takes the lower corner with a width and a height.
-            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX-minX,maxY-minY,arribuetClause,!stringToBoolean(isInMapUnits));
+            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX-minX,maxY-minY,attributeClause,!stringToBoolean(isInMapUnits));
 
             if (res != null && res.length > 0)
             {
@@ -1675,13 +1675,13 @@ public class SQLMapClient {
     public static ARRAY queryNN(String dataSource, String theme,
                                 ARRAY returningColumns, int k, double pointX,
                                 double pointY,
-                                String arribuetClause, String isIdx, String idxName) throws Exception {
+                                String attributeClause, String isIdx, String idxName) throws Exception {
             String res[][]=null;
             Object[] tmpobjs = null;
             String[]  s_returningColumns = (returningColumns==null)?null:((String[])(returningColumns.getArray()));
 
             // k is the number of neighbours. isIdx is converted, and idxName is passed as given.
-            res = mv.queryNN(dataSource,theme,s_returningColumns,k,pointX,pointY,arribuetClause,stringToBoolean(isIdx),idxName);
+            res = mv.queryNN(dataSource,theme,s_returningColumns,k,pointX,pointY,attributeClause,stringToBoolean(isIdx),idxName);
 
             if (res != null && res.length > 0)
             {
@@ -1917,18 +1917,18 @@ public class SQLMapClient {
             String[]  s_labels =(labels==null)?null:(String[])(labels.getArray());
             String[]  s_colors = (colors==null)?null:(String[])(colors.getArray());
             Object[]  o_variables = (variables==null)?null:(Object[])(variables.getArray());
-            String[][] tmparrs1 = null;
+            String[][] s_variables = null;
             if (o_variables != null)
             {
-                tmparrs1 = new String[o_variables.length][];
+                s_variables = new String[o_variables.length][];
 
                 for(int i = 0;i < o_variables.length; i++)
                 {
                   // A non-null element that is not a string collection throws ClassCastException.
-                  tmparrs1[i] = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
+                  s_variables[i] = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
                 }
             }
-            mv.addCollectionBucketStyle(defaultStyle,s_labels,s_colors,tmparrs1);
+            mv.addCollectionBucketStyle(defaultStyle,s_labels,s_colors,s_variables);
         }
 
     public static void addRangedBucketStyle(String name, ARRAY labels,
