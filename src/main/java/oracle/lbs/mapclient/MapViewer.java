@@ -31,6 +31,7 @@ import oracle.mapviewer.share.RenderingRule;
 import oracle.mapviewer.share.ThemeStyleInfo;
 import oracle.mapviewer.share.XMLUtil;
 import oracle.mapviewer.share.ext.NsDpInfo;
+import oracle.mapviewer.share.style.MarkerStyleModel;
 import oracle.mapviewer.share.style.StyleModel;
 import oracle.sdovis.LiveFeature;
 import oracle.sdovis.Proj;
@@ -344,9 +345,7 @@ public class MapViewer implements Serializable
       baos.close();
 
       // The whole body is collected before decoding so multi-byte UTF-8 characters are not split.
-      String res = (new String(baos.toByteArray(), "UTF-8"));
-
-      return res;
+      return new String(baos.toByteArray(), "UTF-8");
     }
     catch(Exception ex) {
       ex.printStackTrace( System.err );
@@ -991,8 +990,7 @@ public class MapViewer implements Serializable
     		double inches = getDeviceSize().getHeight() / mDPI;
     		// mbr[3] - mbr[1] is the MBR height in map units. Example: height 5000 over 6.25
     		// inches gives a scale of 800 map units per inch.
-    		double curScale = (mbr[3] - mbr[1]) / inches;
-    		return curScale;
+    		return (mbr[3] - mbr[1]) / inches;
     	}
     	return Double.NaN;
     }
@@ -1052,8 +1050,8 @@ public class MapViewer implements Serializable
 	public void setImageFormat(int f) {
 		// Only these seven codes are accepted. Any other code throws before the request is
 		// touched, so the previous format stays in effect.
-		if( f!= 9 && f!= 1 && f!= 13 && f!= 25 &&
-				f!= 3 && f!= 21 && f!= 51 )
+		if( f!= FORMAT_RAW_COMPRESSED && f!= 1 && f!= FORMAT_PNG_URL && f!= FORMAT_PNG8_URL &&
+				f!= FORMAT_GIF_URL && f!= FORMAT_JPEG_URL && f!= FORMAT_PDF_URL )
             throw new IllegalArgumentException(CMBundle.getMsg("MAPVIEWER-03005"));
         mRequest.setImageFormat(f);			
 	}
@@ -3246,16 +3244,16 @@ public boolean run() throws Exception
       // formats whose response is read as the image itself
       case 0:
       case 1:
-      case 9:
+      case FORMAT_RAW_COMPRESSED:
         this.processRawResponse(is);
         break;
 
       // formats whose response carries an image URL
-      case 3:
-      case 13:
-      case 21:
-      case 25:
-      case 51:
+      case FORMAT_GIF_URL:
+      case FORMAT_PNG_URL:
+      case FORMAT_JPEG_URL:
+      case FORMAT_PNG8_URL:
+      case FORMAT_PDF_URL:
         this.processImgURL(is);
         break;
       default:
@@ -3311,8 +3309,7 @@ public boolean run() throws Exception
         }
         is.close();
         baos.close();
-        String res = new String(baos.toByteArray(), "UTF-8");
-        return res;
+        return new String(baos.toByteArray(), "UTF-8");
     }
 
     /** 
@@ -4204,20 +4201,20 @@ public boolean run() throws Exception
     String marker;
     // Types other than 1 to 4 leave marker empty.
     switch (mktype) {
-    case 1:
+    case MarkerStyleModel.MARKER_POLYGON:
       marker = "polygon points=\"" + coords + "\"";
       break;
-    case 2:
+    case MarkerStyleModel.MARKER_POLYLINE:
       marker = "polyline points=\"" + coords + "\"";
       break;
-    case 3:
+    case MarkerStyleModel.MARKER_CIRCLE:
       marker = "circle r=\"" + radius + "\"";
       // For a circle the radius overrides any width and height passed in, so "10" gives
       // "width=10;height=10".
       markerWidth = radius;
       markerHeight = radius;
       break;
-    case 4:
+    case MarkerStyleModel.MARKER_RECT:
       marker = "rect points=\"" + coords + "\"";
       break;
     default:
@@ -5422,8 +5419,7 @@ public boolean run() throws Exception
         if( coord == null || center == null ||
                 degrees < -360 || degrees > 360)
             return null;
-        double Pi = Math.PI;
-        double angle = (degrees * Pi/180);
+        double angle = (degrees * Math.PI/180);
 
         double Xo = center.getX ();
         double Yo = center.getY ();

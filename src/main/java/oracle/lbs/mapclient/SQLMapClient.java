@@ -253,8 +253,7 @@ public class SQLMapClient {
     public static void setDeviceSize(int width, int height) {
             // Width and height are device pixels. They are wrapped in a Dimension because the
             // client takes the size as one object.
-            Dimension dsz = new Dimension(width, height);
-            mv.setDeviceSize(dsz);
+            mv.setDeviceSize(new Dimension(width, height));
         }
 
     public static int getDeviceWidth() {
@@ -353,17 +352,17 @@ public class SQLMapClient {
 
     public static void setImageFormat(String format) {
             // unknown or null formats fall back to GIF
-            int formatcode = 3;
+            int formatcode = MapViewer.FORMAT_GIF_URL;
             // A null format skips every comparison and keeps the GIF code set above.
             if (format != null)
                 {
                 // Names must match in full, including the "_URL" suffix. Case is ignored, so
                 // "png_url" matches but "PNG" falls back to the GIF code. The names are distinct,
                 // so at most one assignment fires.
-                if (format.equalsIgnoreCase("PNG_URL")) formatcode = 13;
-                if (format.equalsIgnoreCase("PNG8_URL")) formatcode=25;
-                if (format.equalsIgnoreCase("GIF_URL")) formatcode=3;
-                if (format.equalsIgnoreCase("JPEG_URL")) formatcode=21;
+                if (format.equalsIgnoreCase("PNG_URL")) formatcode = MapViewer.FORMAT_PNG_URL;
+                if (format.equalsIgnoreCase("PNG8_URL")) formatcode=MapViewer.FORMAT_PNG8_URL;
+                if (format.equalsIgnoreCase("GIF_URL")) formatcode=MapViewer.FORMAT_GIF_URL;
+                if (format.equalsIgnoreCase("JPEG_URL")) formatcode=MapViewer.FORMAT_JPEG_URL;
                 }
             mv.setImageFormat(formatcode);
         }
@@ -399,7 +398,7 @@ public class SQLMapClient {
                {
                     // doubleValue can lose digits beyond double precision. Values outside double
                     // range become infinity.
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             mv.setDefaultStyleForCenter(renderStyleName, labelStyleName, label,
@@ -443,7 +442,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             mv.addPointFeature(px, py, srid, renderStyleName, label,
@@ -465,7 +464,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             // false here matches what a null or non-"TRUE" labelAlwaysOn gives in the overload
@@ -487,7 +486,7 @@ public class SQLMapClient {
         if (b_radii != null && b_radii.length > 0) {
             d_radii = new double[b_radii.length];
             for (int i = 0; i < b_radii.length; i++) {
-                d_radii[i] = (double) b_radii[i].doubleValue();
+                d_radii[i] = b_radii[i].doubleValue();
             }
         }
         // SRID 0 is passed explicitly, and the client overload used here takes no label flag.
@@ -511,7 +510,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             // The cast requires a string collection. A number collection would throw
@@ -538,7 +537,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             String[]  attrs = (attributes == null)?null:(
@@ -564,7 +563,7 @@ public class SQLMapClient {
                d_radii = new double[b_radii.length];
                for (int i=0; i < b_radii.length; i++)
                {
-                    d_radii[i] =  (double) b_radii[i].doubleValue();
+                    d_radii[i] =  b_radii[i].doubleValue();
                }
             }
             String[]  attrs = (attributes == null)?null:(
@@ -594,7 +593,7 @@ public class SQLMapClient {
                coordinates = new double[b_coords.length];
                for (int i=0; i < b_coords.length; i++)
                {
-                    coordinates[i] = (double) b_coords[i].doubleValue();
+                    coordinates[i] = b_coords[i].doubleValue();
                }
             }
             // labelAlwaysOn is converted here; the overload below passes false instead.
@@ -614,7 +613,7 @@ public class SQLMapClient {
                coordinates = new double[b_coords.length];
                for (int i=0; i < b_coords.length; i++)
                {
-                    coordinates[i] = (double) b_coords[i].doubleValue();
+                    coordinates[i] = b_coords[i].doubleValue();
                }
             }
             // No label flag is given, so the label is not always on.
@@ -635,7 +634,7 @@ public class SQLMapClient {
         if (b_coords != null && b_coords.length > 0) {
             coordinates = new double[b_coords.length];
             for (int i = 0; i < b_coords.length; i++) {
-                coordinates[i] = (double) b_coords[i].doubleValue();
+                coordinates[i] = b_coords[i].doubleValue();
             }
         }
         // SRID 0 is passed explicitly, and the client overload used here takes no label flag.
@@ -1109,14 +1108,12 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles,
                                      ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             // vsps is a collection of string collections, so the outer elements come back as ARRAY
             // objects.
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 // The result has one slot per outer element. Null entries stay null, and inner
@@ -1127,16 +1124,14 @@ public class SQLMapClient {
                 {
                   // Each non-null element must be a collection of strings. Anything else throws
                   // ClassCastException.
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
             // Layer and style lists are passed as they are, with no check that their lengths
             // match.
-            retVal =  mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
+            return mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
                                  s_layers, s_styles, "EPSG:4326",
                                  "image/png", "true", "0xffffff","application/vnd.ogc.se_inimage",l_vsps);
-            return retVal;
         }
 
     /**
@@ -1147,27 +1142,23 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles, String srs, String format,String bgColor,
                                      ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 l_vsps = new Object[o_vsps.length];
 
                 for(int i = 0;i < o_vsps.length; i++)
                 {
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
             // Only these three settings differ from the shortest overload.
-            retVal =  mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
+            return mv.addWMSMapTheme(themeName, serv,"false", "1.1.1",
                                  s_layers, s_styles, srs,
                                  format, "true", bgColor,"application/vnd.ogc.se_inimage",l_vsps);
-            return retVal;
         }
 
     /**
@@ -1178,33 +1169,27 @@ public class SQLMapClient {
                                      ARRAY layers,
                                      ARRAY styles, String srs, String format, String transparent,String bgColor,
                                      String exceptions,ARRAY vsps) throws SQLException {
-            int retVal=0;
             String[]  s_layers = (layers==null)?null:(String[])(layers.getArray());
             String[]  s_styles = (styles==null)?null:(String[])(styles.getArray());
             Object[]  o_vsps = (vsps==null)?null:(Object[])(vsps.getArray());
             Object[]  l_vsps = null;
-            String[] tmparr = null;
             if (o_vsps != null)
             {
                 l_vsps = new Object[o_vsps.length];
 
                 for(int i = 0;i < o_vsps.length; i++)
                 {
-                  tmparr = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
-                  l_vsps[i] = tmparr;
+                  l_vsps[i] = (o_vsps[i]==null)?null:(String[])(((ARRAY)(o_vsps[i])).getArray());
                 }
             }
-            retVal =  mv.addWMSMapTheme(themeName, serv,isBackgroundTheme,version,
+            return mv.addWMSMapTheme(themeName, serv,isBackgroundTheme,version,
                                  s_layers, s_styles, srs,
                                  format, transparent, bgColor,exceptions,l_vsps);
-            return retVal;
         }
 
     public static int addMapCacheTheme(String themeName, String docRoot,String provider,String snapToCacheScale) throws SQLException {
-            int retVal=0;
             // Only snapToCacheScale is converted to a boolean.
-            retVal =  mv.addMapCacheTheme(themeName,docRoot,provider,stringToBoolean(snapToCacheScale));
-            return retVal;
+            return mv.addMapCacheTheme(themeName,docRoot,provider,stringToBoolean(snapToCacheScale));
         }
 
     public static void deleteTheme(String themeName) {
@@ -1298,7 +1283,7 @@ public class SQLMapClient {
                d_cords = new double[b_cords.length];
                for (int i=0; i < b_cords.length; i++)
                {
-                    d_cords[i] =  (double) b_cords[i].doubleValue();
+                    d_cords[i] =  b_cords[i].doubleValue();
                }
             }
 
@@ -1634,7 +1619,7 @@ public class SQLMapClient {
                                              ARRAY returningColumns,
                                              double minX, double minY,
                                              double maxX, double maxY,
-                                             String arribuetClause,
+                                             String attributeClause,
                                              String isInMapUnits) throws Exception {
             String res[][]=null;
             Object[] tmpobjs = null;
@@ -1642,7 +1627,7 @@ public class SQLMapClient {
             String[]  s_returningColumns = (returningColumns==null)?null:((String[])(returningColumns.getArray()));
 
             // The client takes the lower corner with a width and a height.
-            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX-minX,maxY-minY,arribuetClause,!stringToBoolean(isInMapUnits));
+            res = mv.queryWithinRectangle(dataSource,theme,s_returningColumns,minX,minY,maxX-minX,maxY-minY,attributeClause,!stringToBoolean(isInMapUnits));
 
             if (res != null && res.length > 0)
             {
@@ -1671,7 +1656,7 @@ public class SQLMapClient {
                d_cords = new double[b_cords.length];
                for (int i=0; i < b_cords.length; i++)
                {
-                    d_cords[i] =  (double) b_cords[i].doubleValue();
+                    d_cords[i] =  b_cords[i].doubleValue();
                }
             }
             res = mv.queryWithinArea(dataSource,theme,s_returningColumns,d_cords,attributeClause,!stringToBoolean(isInMapUnits));
@@ -1690,13 +1675,13 @@ public class SQLMapClient {
     public static ARRAY queryNN(String dataSource, String theme,
                                 ARRAY returningColumns, int k, double pointX,
                                 double pointY,
-                                String arribuetClause, String isIdx, String idxName) throws Exception {
+                                String attributeClause, String isIdx, String idxName) throws Exception {
             String res[][]=null;
             Object[] tmpobjs = null;
             String[]  s_returningColumns = (returningColumns==null)?null:((String[])(returningColumns.getArray()));
 
             // k is the number of neighbours. isIdx is converted, and idxName is passed as given.
-            res = mv.queryNN(dataSource,theme,s_returningColumns,k,pointX,pointY,arribuetClause,stringToBoolean(isIdx),idxName);
+            res = mv.queryNN(dataSource,theme,s_returningColumns,k,pointX,pointY,attributeClause,stringToBoolean(isIdx),idxName);
 
             if (res != null && res.length > 0)
             {
@@ -1932,20 +1917,18 @@ public class SQLMapClient {
             String[]  s_labels =(labels==null)?null:(String[])(labels.getArray());
             String[]  s_colors = (colors==null)?null:(String[])(colors.getArray());
             Object[]  o_variables = (variables==null)?null:(Object[])(variables.getArray());
-            String[] tmparr = null;
-            String[][] tmparrs1 = (String[][])null;
+            String[][] s_variables = null;
             if (o_variables != null)
             {
-                tmparrs1 = new String[o_variables.length][];
+                s_variables = new String[o_variables.length][];
 
                 for(int i = 0;i < o_variables.length; i++)
                 {
                   // A non-null element that is not a string collection throws ClassCastException.
-                  tmparr = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
-                  tmparrs1[i] = tmparr;
+                  s_variables[i] = (o_variables[i]==null)?null:(String[])(((ARRAY)(o_variables[i])).getArray());
                 }
             }
-            mv.addCollectionBucketStyle(defaultStyle,s_labels,s_colors,tmparrs1);
+            mv.addCollectionBucketStyle(defaultStyle,s_labels,s_colors,s_variables);
         }
 
     public static void addRangedBucketStyle(String name, ARRAY labels,
@@ -2136,7 +2119,7 @@ public class SQLMapClient {
            // level at a time.
            Object[]  objlegends = (markerSpecs==null)?null:(Object[])(markerSpecs.getArray());
            Object[] legendspecs = null;
-           String[][][] valspec = (String[][][])null;
+           String[][][] valspec = null;
 
            if (objlegends != null)
            {
@@ -2172,7 +2155,7 @@ public class SQLMapClient {
                                     ARRAY markerSpecs) throws SQLException {
            Object[]  objlegends = (markerSpecs==null)?null:(Object[])(markerSpecs.getArray());
            Object[] legendspecs = null;
-           String[][][] valspec = (String[][][])null;
+           String[][][] valspec = null;
            if (objlegends != null)
            {
                valspec = new String[objlegends.length][][];
