@@ -995,10 +995,11 @@ public class ThemeDecorator implements Serializable, Cloneable {
 		// the two is returned, and the global limit replaces a theme value of 0 or less such as
 		// the default of -1. For example, a theme value of 500 with a global limit of 2000 returns
 		// 500, and 5000 returns 2000. A global limit of 0 or less leaves the theme value unchanged.
-		if (MemoryRestrictions.getMaxSingleThemeFeatures() > 0) {
+		int globalLimit = MemoryRestrictions.getMaxSingleThemeFeatures();
+		if (globalLimit > 0) {
 		    return (maxFeaturesToBePrepared > 0)
-		        ? Math.min(maxFeaturesToBePrepared, MemoryRestrictions.getMaxSingleThemeFeatures())
-		        : MemoryRestrictions.getMaxSingleThemeFeatures();
+		        ? Math.min(maxFeaturesToBePrepared, globalLimit)
+		        : globalLimit;
 		}
         return maxFeaturesToBePrepared;
     }
